@@ -1,0 +1,4 @@
+package com.cyrevel.fjyfx.evaluation.givelessons.view;
+
+public interface ClassView {
+}
