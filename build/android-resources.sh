@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1; target=$2; pkg=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aars
-mkdir -p "$target/aar" "$target/aar-classes" "$target/classes" "$target/test-classes" \
+mkdir -p "$base/stubs/java" "$target/aar" "$target/aar-classes" "$target/classes" "$target/test-classes" \
          "$target/generated-sources/r" "$target/tools"
 
 res_args=(); extra=()
