@@ -90,6 +90,11 @@ public class ItemCourseBindingImpl extends ItemCourseBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a concurrent setItemBean marks the next

@@ -1,0 +1,87 @@
+// Stands in for Android-PickerView 3.x TimePickerView: a date and time picker dialog.
+package com.bigkoo.pickerview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimePickerView {
+
+    private final AlertDialog dialog;
+
+    private TimePickerView(Builder builder) {
+        Context context = builder.context;
+        boolean[] type = builder.type;
+        final DatePicker datePicker;
+        final TimePicker timePicker;
+        if (Build.VERSION.SDK_INT >= 21) {
+            datePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
+            timePicker = new TimePicker(context, null, 0, android.R.style.Widget_TimePicker);
+        } else {
+            datePicker = new DatePicker(context);
+            timePicker = new TimePicker(context);
+        }
+        datePicker.setCalendarViewShown(false);
+        timePicker.setIs24HourView(true);
+        datePicker.setVisibility(type[0] || type[1] || type[2] ? View.VISIBLE : View.GONE);
+        timePicker.setVisibility(type[3] || type[4] ? View.VISIBLE : View.GONE);
+
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(datePicker);
+        content.addView(timePicker);
+        ScrollView scrollView = new ScrollView(context);
+        scrollView.addView(content);
+
+        final OnTimeSelectListener listener = builder.listener;
+        dialog = new AlertDialog.Builder(context)
+                .setView(scrollView)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (d, which) -> {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                            timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                    if (listener != null) {
+                        listener.onTimeSelect(calendar.getTime(), null);
+                    }
+                })
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final OnTimeSelectListener listener;
+        private boolean[] type = new boolean[]{true, true, true, true, true, true};
+
+        public Builder(Context context, OnTimeSelectListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public Builder setType(boolean[] type) {
+            this.type = type;
+            return this;
+        }
+
+        public TimePickerView build() {
+            return new TimePickerView(this);
+        }
+    }
+}
