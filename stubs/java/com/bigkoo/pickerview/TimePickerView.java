@@ -20,15 +20,10 @@ public class TimePickerView {
     private TimePickerView(Builder builder) {
         Context context = builder.context;
         boolean[] type = builder.type;
-        final DatePicker datePicker;
-        final TimePicker timePicker;
-        if (Build.VERSION.SDK_INT >= 21) {
-            datePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
-            timePicker = new TimePicker(context, null, 0, android.R.style.Widget_TimePicker);
-        } else {
-            datePicker = new DatePicker(context);
-            timePicker = new TimePicker(context);
-        }
+        // Widget.DatePicker is the spinner mode, which fits a dialog better than the calendar.
+        final DatePicker datePicker = Build.VERSION.SDK_INT >= 21
+                ? new DatePicker(context, null, 0, android.R.style.Widget_DatePicker) : new DatePicker(context);
+        final TimePicker timePicker = new TimePicker(context);
         datePicker.setCalendarViewShown(false);
         timePicker.setIs24HourView(true);
         datePicker.setVisibility(type[0] || type[1] || type[2] ? View.VISIBLE : View.GONE);
