@@ -26,6 +26,11 @@ public class TimePickerView {
         final TimePicker timePicker = new TimePicker(context);
         datePicker.setCalendarViewShown(false);
         timePicker.setIs24HourView(true);
+        // Opens on the current date and time.
+        Calendar now = Calendar.getInstance();
+        datePicker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        timePicker.setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
+        timePicker.setCurrentMinute(now.get(Calendar.MINUTE));
         datePicker.setVisibility(type[0] || type[1] || type[2] ? View.VISIBLE : View.GONE);
         timePicker.setVisibility(type[3] || type[4] ? View.VISIBLE : View.GONE);
 
