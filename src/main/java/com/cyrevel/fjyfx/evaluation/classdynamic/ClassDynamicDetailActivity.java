@@ -289,7 +289,7 @@ public class ClassDynamicDetailActivity extends BaseActivity implements BaseQuic
                 }
             });
         }
-        ArrayList<AddImg> uploadList = new ArrayList<>();
+        ArrayList<MediaResBean> uploadList = new ArrayList<>();
         // Uploads every image after the add tile, including images that already have a url.
         for (int i = 1; i < addImgList.size(); i++) {
             uploadList.add(addImgList.get(i));

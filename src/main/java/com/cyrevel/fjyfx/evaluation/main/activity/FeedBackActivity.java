@@ -355,7 +355,7 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
         }
 
         // Every entry after the add button is passed, including photos that already have a URL.
-        ArrayList<AddImg> uploadImages = new ArrayList<>();
+        ArrayList<MediaResBean> uploadImages = new ArrayList<>();
         for (int i = 1; i < addImgList.size(); i++) {
             AddImg addImg = addImgList.get(i);
             uploadImages.add(addImg);

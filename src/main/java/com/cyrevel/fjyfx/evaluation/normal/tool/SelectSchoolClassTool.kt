@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lornevik.utils.ToastUtils
-import com.cyrevel.fjyfx.R
+import com.cyrevel.fjyfx.evaluation.R
 import com.cyrevel.fjyfx.evaluation.http.BaseCallback
 import com.cyrevel.fjyfx.evaluation.http.RetrofitRequest
 import com.cyrevel.fjyfx.evaluation.http.response.BaseListResponseNew

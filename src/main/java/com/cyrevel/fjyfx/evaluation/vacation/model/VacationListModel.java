@@ -37,7 +37,7 @@ public class VacationListModel {
 
     public void getVacationList(String status, String classCode, String beginDate, String endDate, String approveFlag, int pageNo, int pageSize) {
         // Records are always queried for the signed-in user.
-        String userId = ShareUtils.getUserModuleNew().getUserId();
+        int userId = ShareUtils.getUserModuleNew().getUserId();
         ApiMethods.ApiSubscribe(retrofitService.getVacationList(pageNo, pageSize, classCode, status, beginDate, endDate, approveFlag, userId), lifecycle, new ListPageObserverCallBack<VacationBean>() {
             @Override
             public void onSuccess(BaseListPageResponseNew<VacationBean> response) {

@@ -97,7 +97,7 @@ public class VacationModel {
      */
     public void refuseVacationApply(int id) {
         UserModuleNew userModule = ShareUtils.getUserModuleNew();
-        String userId = userModule.getUserId();
+        int userId = userModule.getUserId();
         // A refusal reports through the accept callbacks as well, so the listener cannot tell
         // agree from refuse by the callback alone.
         ApiMethods.ApiSubscribe(retrofitService.refuseVacationApply(id, userId), lifecycle, new NewObserverCallBack() {
@@ -120,7 +120,7 @@ public class VacationModel {
      */
     public void agreeVacationApply(int id) {
         UserModuleNew userModule = ShareUtils.getUserModuleNew();
-        String userId = userModule.getUserId();
+        int userId = userModule.getUserId();
         // Approval is sent under the signed-in user's id.
         ApiMethods.ApiSubscribe(retrofitService.agreeVacationApply(id, userId), lifecycle, new NewObserverCallBack() {
             @Override
