@@ -59,7 +59,7 @@ class CourseFragment : BaseFragment(),DataBindingAdapter.OnItemClickListener<Cla
 
         // The fragment is attached while its view exists, so context is non-null at this point.
         val adapter = DataBindingAdapter<ClassBean>(context!!, R.layout.item_course, classes)
-        adapter.setOnItemClickListener(this)
+        adapter.onItemClickListener = this
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter=adapter
     }
 

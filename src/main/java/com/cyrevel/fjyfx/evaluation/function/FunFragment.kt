@@ -57,7 +57,7 @@ class FunFragment : BaseFragment(), DataBindingAdapter.OnClickListener<UserMenu>
         }
         // Only taps on the iv_fun view inside an item reach onClick; taps elsewhere on the item
         // are not mapped to a listener.
-        adapter.setPartOnClickListeners(hashMapOf(R.id.iv_fun to this))
+        adapter.partOnClickListeners = hashMapOf(R.id.iv_fun to this)
         this.view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = GridLayoutManager(context, 4)
             this.adapter = adapter

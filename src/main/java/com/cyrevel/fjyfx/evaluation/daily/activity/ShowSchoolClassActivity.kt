@@ -182,7 +182,7 @@ class ShowSchoolClassActivity : BaseActivity(), DataBindingAdapter.OnClickListen
                 // onClick(view, position, ClassBean).
                 classBeanRecyclerView.layoutManager = GridLayoutManager(this@ShowSchoolClassActivity, 4)
                 val adapter = DataBindingAdapter(this@ShowSchoolClassActivity, R.layout.item_class_in_grade, data!![holder.adapterPosition].classList)
-                adapter.setPartOnClickListeners(hashMapOf(Pair(R.id.iv_class, this@ShowSchoolClassActivity)))
+                adapter.partOnClickListeners = hashMapOf(Pair(R.id.iv_class, this@ShowSchoolClassActivity))
                 classBeanRecyclerView.adapter = adapter
             }
         }

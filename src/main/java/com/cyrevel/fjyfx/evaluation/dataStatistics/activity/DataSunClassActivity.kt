@@ -267,7 +267,7 @@ class DataSunClassActivity : BaseActivity(), View.OnClickListener, GridSelectAda
             }
 
         })
-        adapter!!.setDataList(data.infos)
+        adapter!!.dataList = data.infos
         adapter!!.notifyDataSetChanged()
         if (data.infos == null || data.infos!!.size == 0){
             ToastUtils.show("没有查询到数据")
@@ -302,7 +302,7 @@ class DataSunClassActivity : BaseActivity(), View.OnClickListener, GridSelectAda
         tv_time_start.setOnClickListener(this)
 
         adapter = DataBindingAdapter(this@DataSunClassActivity, R.layout.item_data_sun_class)
-        adapter!!.setOnItemClickListener(this@DataSunClassActivity)
+        adapter!!.onItemClickListener = this@DataSunClassActivity
         recyclerView.layoutManager = LinearLayoutManager(this@DataSunClassActivity)
         recyclerView.adapter = adapter
 

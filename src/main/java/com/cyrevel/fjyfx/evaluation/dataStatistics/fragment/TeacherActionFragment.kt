@@ -135,7 +135,7 @@ class TeacherActionFragment : BaseFragment() {
             BaseCallback<BaseResponseNew<TeacherActionRootBean>>(this@TeacherActionFragment.context.toString()) {
             override fun onSuccess(t: BaseResponseNew<TeacherActionRootBean>) {
                 val userData = t.data?.userData?.data
-                mAdapter.setDataList(userData)
+                mAdapter.dataList = userData
                 mAdapter.notifyDataSetChanged()
                 swipeRefreshLayout.isRefreshing = false
                 val value = t.data?.lineChart?.data

@@ -192,7 +192,7 @@ class EditEvaOptionAddActivity : BaseActivity(), View.OnClickListener, DataBindi
         }
         adapter.dataList = data
         // Only img_icon is wired to a click listener.
-        adapter.setPartOnClickListeners(hashMapOf(R.id.img_icon to this))
+        adapter.partOnClickListeners = hashMapOf(R.id.img_icon to this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
     }

@@ -142,7 +142,7 @@ class EditEvaOptionDeleteActivity : BaseActivity(), View.OnClickListener, DataBi
     /**
      * 展示指标
      */
-    private fun showData(data: MutableList<EvaBean>) {
+    private fun showData(data: ArrayList<EvaBean>) {
         val adapter = object : DataBindingAdapter<EvaBean>(this, R.layout.item_eva) {
             override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
@@ -173,7 +173,7 @@ class EditEvaOptionDeleteActivity : BaseActivity(), View.OnClickListener, DataBi
             }
         }
         adapter.dataList = data
-        adapter.setPartOnClickListeners(hashMapOf(R.id.img_icon to this))
+        adapter.partOnClickListeners = hashMapOf(R.id.img_icon to this)
 
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }

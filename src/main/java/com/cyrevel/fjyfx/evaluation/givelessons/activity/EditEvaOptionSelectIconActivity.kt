@@ -112,10 +112,10 @@ class EditEvaOptionSelectIconActivity : BaseActivity(), DataBindingAdapter.OnCli
     /**
      * 展示icon
      */
-    private fun showIcons(iconList: MutableList<EvaIconBen>) {
+    private fun showIcons(iconList: ArrayList<EvaIconBen>) {
         this.iconList = iconList
         val adapter = DataBindingAdapter<EvaIconBen>(this, R.layout.item_eva_icon, iconList)
-        adapter.setPartOnClickListeners(hashMapOf(R.id.img_icon to this))
+        adapter.partOnClickListeners = hashMapOf(R.id.img_icon to this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 

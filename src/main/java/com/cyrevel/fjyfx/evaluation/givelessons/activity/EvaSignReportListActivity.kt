@@ -70,7 +70,7 @@ class EvaSignReportListActivity : BaseActivity(), View.OnClickListener, OnLoadMo
         dataBean = DateSelectDialog.DateBean("当前周", DateSelectTool.getCurrentYear())
         dataBean.week = DateSelectTool.getCurrentWeek()
         reportAdapter = DataBindingAdapter<EvaSignReportBean>(this, R.layout.item_sign_report)
-        reportAdapter.setOnItemClickListener(this)
+        reportAdapter.onItemClickListener = this
         findViewById<RecyclerView>(R.id.recyclerView).adapter = reportAdapter
         showLoading()
         // Server pages are numbered from 1, so the first request is currentPage + 1.

@@ -98,7 +98,7 @@ class EditEvaOptionFragment : BaseFragment(), DataBindingAdapter.OnClickListener
                 }
             }.let {
                 it.dataList = getTransList(arrayList)
-                it.setPartOnClickListeners(hashMapOf(R.id.img_icon to this@EditEvaOptionFragment))
+                it.partOnClickListeners = hashMapOf(R.id.img_icon to this@EditEvaOptionFragment)
                 it
             }
         }

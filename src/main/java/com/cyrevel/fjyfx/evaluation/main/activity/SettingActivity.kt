@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity(), DataBindingAdapter.OnItemClickListener<I
                 super.onBindViewHolder(viewHolder, pos)
             }
         }
-        dataBindingAdapter.setOnItemClickListener(this)
+        dataBindingAdapter.onItemClickListener = this
         recyclerView.adapter = dataBindingAdapter
     }
 

@@ -220,7 +220,7 @@ class UserInfoActivity : BaseActivity(), DataBindingAdapter.OnItemClickListener<
             R.layout.layout_item_user_info,
             itemBeans
         )
-        dataBindingAdapter.setOnItemClickListener(this@UserInfoActivity)
+        dataBindingAdapter.onItemClickListener = this@UserInfoActivity
         recyclerView.adapter = dataBindingAdapter
     }
 

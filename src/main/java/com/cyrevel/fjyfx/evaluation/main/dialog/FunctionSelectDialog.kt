@@ -30,7 +30,7 @@ class FunctionSelectDialog(context: Context) : BaseDialog(context, R.layout.dial
         adapter.dataList = funMenuList
         val map: HashMap<Int, DataBindingAdapter.OnClickListener<UserMenu>> = HashMap()
         map[R.id.iv_fun] = this
-        adapter.setPartOnClickListeners(map)
+        adapter.partOnClickListeners = map
 
         // Four functions per row.
         recyclerView.layoutManager = GridLayoutManager(context, 4)

@@ -77,7 +77,7 @@ class MineFragment : BaseFragment(), DataBindingAdapter.OnItemClickListener<Item
             infoBeanList.add(ItemInfoBean("setting", R.mipmap.icon_mine_setting, "设置", gap, false))
 
             val adapter = DataBindingAdapter<ItemInfoBean>(this, R.layout.layout_item_user_info, infoBeanList)
-            adapter.setOnItemClickListener(this@MineFragment)
+            adapter.onItemClickListener = this@MineFragment
             view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         }
         showTestText()

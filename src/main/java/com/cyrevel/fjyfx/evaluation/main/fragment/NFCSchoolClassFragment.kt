@@ -168,7 +168,7 @@ class NFCSchoolClassFragment : BaseNFCFragment(), DataBindingAdapter.OnClickList
                     val adapter = DataBindingAdapter(it, R.layout.item_class_in_grade, gradeBean.classList)
                     // Only taps on iv_class reach this fragment's onClick(view, position,
                     // ClassBean); other parts of a class cell are not wired.
-                    adapter.setPartOnClickListeners(hashMapOf<Int, DataBindingAdapter.OnClickListener<ClassBean>>(Pair(R.id.iv_class, this@NFCSchoolClassFragment)))
+                    adapter.partOnClickListeners = hashMapOf<Int, DataBindingAdapter.OnClickListener<ClassBean>>(Pair(R.id.iv_class, this@NFCSchoolClassFragment))
                     classRecyclerView.adapter = adapter
                 }
             };
