@@ -285,7 +285,7 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
                 }
             });
         }
-        List<AddImg> imgFiles = new ArrayList<>();
+        List<MediaResBean> imgFiles = new ArrayList<>();
         // Every real image is passed, including ones that already have a URL; index 0 is skipped.
         for (int i = 1; i < addImgList.size(); i++) {
             imgFiles.add(addImgList.get(i));
