@@ -166,9 +166,9 @@ class DataStudentXXBXActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 findViewById<HistogramView>(R.id.histogramView).fresh()
-                findViewById<TextView>(R.id.tv_good_score).text = "表扬 " + dataLineGraphBean.getTotalGood()
-                findViewById<TextView>(R.id.tv_bad_score).text = "提醒 " + dataLineGraphBean.getTotalBad()
-                findViewById<TextView>(R.id.tv_total_score).text = "总分 " + dataLineGraphBean.getTotal()
+                findViewById<TextView>(R.id.tv_good_score).text = "表扬 " + dataLineGraphBean.totalGood
+                findViewById<TextView>(R.id.tv_bad_score).text = "提醒 " + dataLineGraphBean.totalBad
+                findViewById<TextView>(R.id.tv_total_score).text = "总分 " + dataLineGraphBean.total
             }
 
             /**

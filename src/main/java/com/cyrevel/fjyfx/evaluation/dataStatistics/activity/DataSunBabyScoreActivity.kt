@@ -85,7 +85,7 @@ class DataSunBabyScoreActivity : BaseActivity() {
         findViewById<RadarChartView>(R.id.radarChartView).addData(bean1)
 
         val bean2 = RadarChartView.ItemBean()
-        bean2.setDataList(mStudentBean.aVScoreList)
+        bean2.setDataList(mStudentBean.avScoreList)
         bean2.color = Color.parseColor("#2DC987")
         bean2.title = "平均"
         findViewById<RadarChartView>(R.id.radarChartView).addData(bean2)

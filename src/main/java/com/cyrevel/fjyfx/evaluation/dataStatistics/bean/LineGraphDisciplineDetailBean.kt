@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import com.lornevik.widget.NavigationTopView
 import com.lornevik.widget.chart.HistogramView
+import com.lornevik.widget.chart.HistogramView.DataItem
 import com.cyrevel.fjyfx.evaluation.utils.DataTransUtils
 import java.io.Serializable
 import kotlin.math.abs

@@ -76,7 +76,7 @@ class StudentAttentionFragment : BaseFragment() {
                     super.onBindViewHolder(viewHolder, pos)
                     val view = viewHolder.itemView.findViewById<NormalProgressBar>(R.id.progress_bar)
                     // With a total of 100, the score passed below reads directly as a percent.
-                    view.total = 100
+                    view.setTotal(100)
                     mAdapter.dataList!![pos].attention!!.let {
                         // Attention is a fraction of 1 shown as a percent with one decimal:
                         // 0.12345 becomes 1234 after truncation, then round(123.4) = 123, then
