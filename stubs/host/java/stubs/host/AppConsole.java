@@ -1,0 +1,94 @@
+// Stand-in for the phone's screen and finger: starts the stand-in server and the app under
+// Robolectric, prints the screen, and takes commands from standard input, one a line:
+//   tap <id name or text> [n] | type <id name> <text> | back | shot <file.png> | quit
+package stubs.host;
+
+import com.cyrevel.fjyfx.evaluation.http.RetrofitConfig;
+import com.cyrevel.fjyfx.evaluation.http.RetrofitRequest;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppConsole {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppConsole.class);
+        for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Points the app at the stand-in server, as the app's own test-build switch does. */
+    public static void useServer(StubServer server) {
+        RetrofitConfig.BaseUrl = server.baseUrl();
+        RetrofitConfig.QI_NIU = server.baseUrl();
+        RetrofitRequest.getInstance().setNormalRetrofitNull();
+    }
+
+    @Test
+    public void session() throws Exception {
+        StubServer server = StubServer.start(0);
+        useServer(server);
+        Phone phone = new Phone(server);
+        phone.launch();
+        System.out.print(phone.screen());
+        System.out.flush();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            String[] words = line.split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "quit":
+                        server.stop();
+                        return;
+                    case "tap":
+                        String[] target = line.substring(4).trim().split("\\s+");
+                        int n = 1;
+                        String key = line.substring(4).trim();
+                        if (target.length > 1 && target[target.length - 1].matches("\\d+")) {
+                            n = Integer.parseInt(target[target.length - 1]);
+                            key = key.substring(0, key.lastIndexOf(' ')).trim();
+                        }
+                        phone.tap(key, n);
+                        break;
+                    case "type":
+                        phone.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        phone.back();
+                        break;
+                    case "shot":
+                        phone.shot(new File(words[1]));
+                        System.out.println("saved " + words[1]);
+                        break;
+                    default:
+                        System.out.println("commands: tap <id or text> [n], type <id> <text>, back, shot <file.png>, quit");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+                e.printStackTrace();
+            }
+            System.out.print(phone.screen());
+            phone.takeToast();
+            System.out.flush();
+        }
+        server.stop();
+    }
+}

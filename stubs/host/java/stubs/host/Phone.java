@@ -1,0 +1,320 @@
+// Stand-in for the phone: the device part that runs the app under Robolectric (its host).
+// It starts activities the app asks for, finishes them, hands results back, lets the clock
+// run, waits for the stand-in server, and reads or touches the screen. The app does the rest.
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+public class Phone {
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final StubServer server;
+    private Toast seenToast;
+    private String lastToast;
+
+    public Phone(StubServer server) {
+        this.server = server;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the app's launcher activity, as tapping its icon does. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+        if (info == null) throw new IllegalStateException("no launcher activity in the manifest");
+        open(new Intent(main).setClassName(app(), info.activityInfo.name), -1);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper with the clock until nothing moves: no server request, no activity change. */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis(), quiet = start, last = start;
+        while (true) {
+            long now = System.currentTimeMillis();
+            looper.idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            boolean moved = manage();
+            if (moved || (server != null && server.busy() > 0)) quiet = now;
+            if (now - quiet > 300 || now - start > 20000) break;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != seenToast) {
+            seenToast = toast;
+            lastToast = ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    /** The last toast shown since the previous call, or null. */
+    public String takeToast() {
+        String t = lastToast;
+        lastToast = null;
+        return t;
+    }
+
+    private boolean manage() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
+            open(next.intent, next.requestCode);
+            moved = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.controller.get().isFinishing()) {
+                close(i);
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) return; // nothing on this phone handles it (camera, gallery, settings, ...)
+            intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return; // another app's activity
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : stack) e.controller.get().finish();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == cls) {
+                    for (int j = i; j < stack.size(); j++) stack.get(j).controller.get().finish();
+                    break;
+                }
+            }
+        }
+        Activity below = top();
+        if (below != null && !below.isFinishing()) stack.get(stack.size() - 1).controller.pause().stop();
+        stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).controller.get().isFinishing()) close(i);
+        }
+    }
+
+    private void close(int index) {
+        Entry e = stack.remove(index);
+        Activity a = e.controller.get();
+        boolean wasTop = index == stack.size();
+        if (!a.isDestroyed()) {
+            if (wasTop) e.controller.pause();
+            e.controller.stop().destroy();
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry back = stack.get(stack.size() - 1);
+            if (e.requestCode >= 0) {
+                shadowOf(back.controller.get()).receiveResult(e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            if (!back.controller.get().isFinishing()) back.controller.restart().resume();
+        }
+    }
+
+    // ---- the screen ----
+
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) shown.add(d);
+        }
+        return shown;
+    }
+
+    /** The windows from the top down: showing dialogs (newest first), then the top activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> ds = dialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) roots.add(ds.get(i).getWindow().getDecorView());
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private String text(View v) {
+        if (!(v instanceof TextView)) return null;
+        CharSequence t = ((TextView) v).getText();
+        String s = t == null ? "" : t.toString().replace('\n', ' ');
+        if (s.isEmpty() && v instanceof EditText && ((TextView) v).getHint() != null) s = "(" + ((TextView) v).getHint() + ")";
+        if (v instanceof CompoundButton) s = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + s;
+        return s;
+    }
+
+    private void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        // off the screen, as the pages of a ViewPager beside the current one
+        if (v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        String id = idName(v);
+        boolean own = id != null && !id.startsWith("action_") && isAppId(v.getId());
+        String t = text(v);
+        if (own || (t != null && !t.isEmpty())) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private boolean isAppId(int id) {
+        try {
+            return app().getPackageName().equals(app().getResources().getResourcePackageName(id));
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private List<View> visibleViews() {
+        List<View> out = new ArrayList<>();
+        for (View root : windows()) collect(root, out);
+        return out;
+    }
+
+    /** The top activity and any dialog showing, a line per view with an id or a text, then the last toast. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity top = top();
+        sb.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append(" ==\n");
+        List<View> roots = windows();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            if (r < roots.size() - 1 || top == null) sb.append("-- dialog --\n");
+            List<View> views = new ArrayList<>();
+            collect(roots.get(r), views);
+            for (View v : views) {
+                String id = idName(v), t = text(v);
+                sb.append(id == null ? "" : id + ": ").append(t == null ? "" : t).append('\n');
+            }
+        }
+        if (lastToast != null) sb.append("toast: ").append(lastToast).append('\n');
+        return sb.toString();
+    }
+
+    /** Finds the n-th (from 1) visible view whose id name or text is key; dialogs come first. */
+    public View find(String key, int n) {
+        int seen = 0;
+        for (View v : visibleViews()) {
+            String t = text(v);
+            if (key.equals(idName(v)) || (t != null && (t.equals(key) || t.equals("[x] " + key) || t.equals("[ ] " + key)))) {
+                if (++seen == n) return v;
+            }
+        }
+        throw new IllegalArgumentException("nothing on the screen called " + key + (n > 1 ? " [" + n + "]" : ""));
+    }
+
+    /** Taps the view (or the nearest clickable view around it, or its list row) and settles. */
+    public void tap(String key, int n) {
+        View v = find(key, n);
+        View hit = v;
+        while (hit != null) {
+            if (hit.isClickable()) {
+                if (hit.isEnabled()) hit.performClick(); // a disabled control takes the touch and does nothing
+                break;
+            }
+            ViewParent p = hit.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(hit);
+                list.performItemClick(hit, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            hit = p instanceof View ? (View) p : null;
+        }
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View v = find(id, 1);
+        if (!(v instanceof TextView)) throw new IllegalArgumentException(id + " takes no text");
+        ((TextView) v).setText(text);
+        settle();
+    }
+
+    public void back() {
+        List<Dialog> ds = dialogs();
+        if (!ds.isEmpty()) ds.get(ds.size() - 1).onBackPressed();
+        else if (top() != null) top().onBackPressed();
+        settle();
+    }
+
+    /** Draws the top window into a PNG file. */
+    public void shot(File file) throws IOException {
+        View root = windows().get(0);
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
