@@ -88,7 +88,7 @@ public class Phone {
             looper.idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
             boolean moved = manage();
-            if (moved || (server != null && server.busy() > 0)) quiet = now;
+            if (moved || (server != null && server.busy() > 0) || requestsInFlight()) quiet = now;
             if (now - quiet > 300 || now - start > 20000) break;
             try {
                 Thread.sleep(15);
@@ -102,6 +102,19 @@ public class Phone {
             seenToast = toast;
             lastToast = ShadowToast.getTextOfLatestToast();
         }
+    }
+
+    /** Whether some thread of the app is inside an HTTP call (sending, waiting or reading the answer). */
+    private static boolean requestsInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                String c = frame.getClassName();
+                if (c.startsWith("okhttp3.RealCall") || c.startsWith("retrofit2.OkHttpCall") || c.startsWith("com.qiniu.android.http")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The last toast shown since the previous call, or null. */

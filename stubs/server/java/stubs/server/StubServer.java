@@ -59,6 +59,7 @@ public final class StubServer {
             }
         });
         http.setExecutor(executor);
+        server.verbose = Boolean.getBoolean("stub.verbose");
         http.start();
         return server;
     }
