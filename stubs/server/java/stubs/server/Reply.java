@@ -1,7 +1,9 @@
 // Stand-in for the app's backend, used for tests and the local start: one JSON answer.
 package stubs.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +32,20 @@ final class Reply {
 
     static Reply ok() {
         return ok(null);
+    }
+
+    /** One page of all (BaseListBeanNew: records, current, pages, size, total); pageNo counts from 1. */
+    static Reply page(List<?> all, int pageNo, int pageSize) {
+        int size = pageSize > 0 ? pageSize : 10;
+        int current = Math.max(pageNo, 1);
+        int from = Math.min((current - 1) * size, all.size());
+        Map<String, Object> page = new LinkedHashMap<String, Object>();
+        page.put("records", new ArrayList<Object>(all.subList(from, Math.min(from + size, all.size()))));
+        page.put("current", current);
+        page.put("pages", (all.size() + size - 1) / size);
+        page.put("size", size);
+        page.put("total", all.size());
+        return ok(page);
     }
 
     /** An app-level failure: HTTP 200 with a non-200 code and a message the app shows. */

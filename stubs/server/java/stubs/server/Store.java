@@ -3,6 +3,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +27,11 @@ final class Store {
         LinkedHashMap<String, String> menuNames = new LinkedHashMap<String, String>();
         Map<String, List<String>> menuSets = new LinkedHashMap<String, List<String>>();
         List<User> users = new ArrayList<User>();
+        List<Notice> notices = new ArrayList<Notice>();
+        List<Reward> rewards = new ArrayList<Reward>();
+        Map<String, String> repairStatus = new LinkedHashMap<String, String>();
+        List<Repair> repairs = new ArrayList<Repair>();
+        List<Leave> leaves = new ArrayList<Leave>();
     }
 
     static final class Version {
@@ -99,6 +105,73 @@ final class Store {
         String disciplineCode;
     }
 
+    /** A school or class notice (MessageBean). */
+    static final class Notice {
+        int id;
+        String schoolCode;
+        String level; // school | class
+        List<String> classCodes = new ArrayList<String>();
+        Integer userId; // author
+        String title;
+        String content;
+        List<String> images;
+        String createTime;
+    }
+
+    /** A custom reward (CustomizeBean) with its ranking (HonourDetailBean rows). */
+    static final class Reward {
+        int id;
+        String schoolCode;
+        String rewardCode;
+        String rewardName;
+        String forwardType;
+        String countType; // month | week
+        int countYear;
+        int countMonth;
+        int countWeek; // year and week, e.g. 202518
+        String status;
+        String evalIds;
+        String createTime;
+        String updateTime;
+        List<RankRow> ranking = new ArrayList<RankRow>();
+    }
+
+    /** One ranked class (classCode) or student (userId). */
+    static final class RankRow {
+        String classCode;
+        Integer userId;
+        int goodScore;
+        int badScore;
+    }
+
+    /** A repair order (RepairBean); status is a key of repairStatus. */
+    static final class Repair {
+        int id;
+        String schoolCode;
+        int userId; // applicant
+        Integer workerId;
+        String building;
+        String address;
+        String faultDesc;
+        List<String> faultUrl;
+        String status;
+        String createTime;
+    }
+
+    /** A leave request; status "1" pending, "2" approved, "0" refused. */
+    static final class Leave {
+        int id;
+        String schoolCode;
+        int userId;
+        String classCode;
+        String type;
+        String leaveDesc;
+        String startTime;
+        String endTime;
+        String status;
+        String createTime;
+    }
+
     // ---- state ----
     private final Data data;
     private final Map<Integer, User> usersById = new LinkedHashMap<Integer, User>();
@@ -118,6 +191,13 @@ final class Store {
                 classes.put(c.classCode, c);
             }
         }
+        for (Notice n : data.notices) n.createTime = when(n.createTime);
+        for (Repair r : data.repairs) r.createTime = when(r.createTime);
+        for (Leave l : data.leaves) {
+            l.startTime = when(l.startTime);
+            l.endTime = when(l.endTime);
+            l.createTime = when(l.createTime);
+        }
         for (User u : data.users) {
             usersById.put(u.id, u);
             if (u.userCode != null) usersByCode.put(u.userCode, u);
@@ -129,7 +209,22 @@ final class Store {
         }
     }
 
+    /** "D+n HH:mm:ss" / "D-n HH:mm:ss" -> the date n days from today with that time; other text unchanged. */
+    static String when(String s) {
+        if (s == null || !s.matches("D[+-]\\d+ .*")) return s;
+        int space = s.indexOf(' ');
+        return LocalDate.now().plusDays(Integer.parseInt(s.substring(1, space).replace("+", ""))) + s.substring(space);
+    }
+
     // ---- lookups and state changes ----
+
+    Data data() {
+        return data;
+    }
+
+    SchoolClass schoolClass(String code) {
+        return code == null ? null : classes.get(code);
+    }
 
     /** The user whose code and password hash match, else null. The hash is compared ignoring case. */
     synchronized User login(String userCode, String pwdHash) {

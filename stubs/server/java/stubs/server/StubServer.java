@@ -93,6 +93,9 @@ public final class StubServer {
         Store fresh = new Store(seedJson);
         Router r = new Router();
         UserEndpoints.register(r, fresh);
+        MessageEndpoints.register(r, fresh);
+        RepairEndpoints.register(r, fresh);
+        LeaveEndpoints.register(r, fresh);
         store = fresh;
         router = r;
     }
