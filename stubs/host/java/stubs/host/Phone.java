@@ -56,6 +56,7 @@ public class Phone {
     private final StubServer server;
     private Toast seenToast;
     private String lastToast;
+    private Bitmap frame;
 
     public Phone(StubServer server) {
         this.server = server;
@@ -87,6 +88,7 @@ public class Phone {
             long now = System.currentTimeMillis();
             looper.idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
+            drawFrame();
             boolean moved = manage();
             if (moved || (server != null && server.busy() > 0) || requestsInFlight()) quiet = now;
             if (now - quiet > 300 || now - start > 20000) break;
@@ -101,6 +103,23 @@ public class Phone {
         if (toast != null && toast != seenToast) {
             seenToast = toast;
             lastToast = ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    /** Lays out and draws every window as the screen would; drawing also runs scroll animations. */
+    private void drawFrame() {
+        for (View root : windows()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (root.isLayoutRequested()) {
+                    root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                    root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+                }
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
         }
     }
 

@@ -1,0 +1,47 @@
+package com.cyrevel.fjyfx.evaluation;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.IOException;
+
+import stubs.host.AppConsole;
+import stubs.host.Phone;
+import stubs.server.StubServer;
+
+/** Starts the stand-in server on a free loopback port, points the app at it, and opens the app. */
+public abstract class JobTestBase {
+    protected StubServer server;
+    protected Phone phone;
+
+    @Before
+    public void startServerAndApp() throws IOException {
+        server = StubServer.start(0);
+        AppConsole.useServer(server);
+        phone = new Phone(server);
+        phone.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Types the account (password 123456 for every account of data.json) and taps 登录. */
+    protected Activity logIn(String userCode) {
+        phone.type("et_login_user_name", userCode);
+        phone.type("et_login_password", "123456");
+        phone.tap("bt_login", 1);
+        return phone.top();
+    }
+
+    /** Whether the screen shows a line "key" or "id: key". */
+    protected boolean shows(String text) {
+        for (String line : phone.screen().split("\n")) {
+            if (line.equals(text) || line.endsWith(": " + text)) return true;
+        }
+        return false;
+    }
+}
