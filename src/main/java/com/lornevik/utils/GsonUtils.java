@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 public class GsonUtils {
     private static final Gson GSON = new Gson();
 
+    /** Null gives null (not "null"), so a stored object can be cleared by saving null. */
     public static String objectToJson(Object object) {
-        return GSON.toJson(object);
+        return object == null ? null : GSON.toJson(object);
     }
 }
