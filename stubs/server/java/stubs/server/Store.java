@@ -174,6 +174,7 @@ final class Store {
 
     // ---- state ----
     private final Data data;
+    private final com.google.gson.JsonObject raw;
     private final Map<Integer, User> usersById = new LinkedHashMap<Integer, User>();
     private final Map<String, User> usersByCode = new LinkedHashMap<String, User>();
     private final Map<String, School> schools = new LinkedHashMap<String, School>();
@@ -182,6 +183,7 @@ final class Store {
 
     Store(String json) {
         data = new Gson().fromJson(json, Data.class);
+        raw = new Gson().fromJson(json, com.google.gson.JsonObject.class);
         if (data == null) throw new IllegalArgumentException("data.json is empty");
         for (School s : data.schools) schools.put(s.schoolCode, s);
         for (Discipline d : data.disciplines) disciplines.put(d.code, d);
@@ -220,6 +222,11 @@ final class Store {
 
     Data data() {
         return data;
+    }
+
+    /** A top-level part of data.json read into an area's own type (each area keeps its own records). */
+    <T> T section(String key, java.lang.reflect.Type type) {
+        return new Gson().fromJson(raw.get(key), type);
     }
 
     SchoolClass schoolClass(String code) {
