@@ -3,9 +3,13 @@ package stubs.server;
 
 import com.google.gson.Gson;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,12 +18,20 @@ import java.util.Set;
 
 /**
  * Endpoints of RetrofitService read by the messages tab: getMessageList (sysExplain/getList),
+ * getOwerMessageList (sysExplain/getOwerList), saveMessage (sysExplain/save),
  * getCustomizeList (rptCustomizeReward/getCustomizeRewardList), getRankingDetail (rptCustomizeReward/getInfo).
  * All answer for the caller's school (common parameter schoolCode), newest first.
  */
 final class MessageEndpoints {
     private MessageEndpoints() {
     }
+
+    private static final Comparator<Store.Notice> NEWEST_FIRST = new Comparator<Store.Notice>() {
+        public int compare(Store.Notice a, Store.Notice b) {
+            int c = b.createTime.compareTo(a.createTime);
+            return c != 0 ? c : b.id - a.id;
+        }
+    };
 
     static void register(Router r, final Store store) {
         // getMessageList: userId, userType, classCode (students), pageNo, pageSize -> page of MessageBean:
@@ -41,15 +53,70 @@ final class MessageEndpoints {
                         boolean own = n.userId != null && n.userId == u.id;
                         if (own || "school".equals(n.level) || !Collections.disjoint(n.classCodes, classes)) found.add(n);
                     }
-                    Collections.sort(found, new Comparator<Store.Notice>() {
-                        public int compare(Store.Notice a, Store.Notice b) {
-                            int c = b.createTime.compareTo(a.createTime);
-                            return c != 0 ? c : b.id - a.id;
-                        }
-                    });
+                    Collections.sort(found, NEWEST_FIRST);
                     List<Object> out = new ArrayList<Object>();
                     for (Store.Notice n : found) out.add(outNotice(n));
                     return Reply.page(out, p.getInt("pageNo", 1), p.getInt("pageSize", 10));
+                }
+            }
+        });
+
+        // getOwerMessageList: userId, pageNo, pageSize -> page of the notices the user published in the caller's school
+        r.post("sysExplain/getOwerList", new Router.Endpoint() {
+            public Reply handle(Params p) {
+                synchronized (store) {
+                    int userId = p.getInt("userId", -1);
+                    if (store.user(userId) == null) return Reply.fail("用户不存在");
+                    List<Store.Notice> found = new ArrayList<Store.Notice>();
+                    for (Store.Notice n : store.data().notices) {
+                        if (n.schoolCode.equals(p.text("schoolCode")) && n.userId != null && n.userId == userId) found.add(n);
+                    }
+                    Collections.sort(found, NEWEST_FIRST);
+                    List<Object> out = new ArrayList<Object>();
+                    for (Store.Notice n : found) out.add(outNotice(n));
+                    return Reply.page(out, p.getInt("pageNo", 1), p.getInt("pageSize", 10));
+                }
+            }
+        });
+
+        // saveMessage: content, title, classify, userId, level (school | class), classCodes "a,b", images (JSON array)
+        r.post("sysExplain/save", new Router.Endpoint() {
+            public Reply handle(Params p) {
+                synchronized (store) {
+                    Store.User u = store.user(p.getInt("userId", -1));
+                    if (u == null) return Reply.fail("用户不存在");
+                    Store.Membership m = Store.membership(u, p.text("schoolCode"));
+                    if (m == null) return Reply.fail("您不属于该学校");
+                    String level = p.text("level");
+                    if (p.text("title") == null) return Reply.fail("请填写通知标题");
+                    if (p.text("content") == null) return Reply.fail("请输入通知内容");
+                    if (!"school".equals(level) && !"class".equals(level)) return Reply.fail("请选择通知级别");
+                    if (!hasMenu(store, m, "app/send_msg/post_tz_" + level)) return Reply.fail("没有发布该类通知的权限");
+                    Store.Notice n = new Store.Notice();
+                    if ("class".equals(level)) {
+                        Set<String> own = new HashSet<String>(m.headMaster);
+                        for (Store.Teach t : m.teaches) own.add(t.classCode);
+                        if (p.text("classCodes") == null) return Reply.fail("请选择通知班级");
+                        for (String c : p.text("classCodes").split(",")) {
+                            if (!own.contains(c.trim())) return Reply.fail("不能向该班级发布通知");
+                            if (!n.classCodes.contains(c.trim())) n.classCodes.add(c.trim());
+                        }
+                    }
+                    int id = 0;
+                    for (Store.Notice o : store.data().notices) id = Math.max(id, o.id);
+                    n.id = id + 1;
+                    n.schoolCode = m.schoolCode;
+                    n.level = level;
+                    n.userId = u.id;
+                    n.title = p.text("title");
+                    n.content = p.get("content");
+                    String images = p.text("images");
+                    n.images = images == null ? null : new Gson().<List<String>>fromJson(images, new TypeToken<List<String>>() {
+                    }.getType());
+                    if (n.images != null && n.images.isEmpty()) n.images = null;
+                    n.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    store.data().notices.add(n);
+                    return Reply.ok();
                 }
             }
         });
@@ -98,6 +165,15 @@ final class MessageEndpoints {
                 }
             }
         });
+    }
+
+    /** Whether one of the membership's menu sets holds the menu path. */
+    private static boolean hasMenu(Store store, Store.Membership m, String path) {
+        for (String set : m.menus) {
+            List<String> menus = store.data().menuSets.get(set);
+            if (menus != null && menus.contains(path)) return true;
+        }
+        return false;
     }
 
     /** MessageBean; images as a JSON array text. */
