@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
 
 import org.junit.Test;
@@ -55,5 +57,20 @@ public class ClassJobTest extends JobTestBase {
         phone.back();
         assertEquals(ClassDetailActivity.class, phone.top().getClass());
         assertTrue(shows("学生(2)"));
+    }
+
+    @Test
+    public void editClassNicknameAndSlogan() {
+        openMyClass();
+        phone.tap("modify_img", 1);
+        assertEquals(UpdateClassInfoActivity.class, phone.top().getClass());
+        phone.tap("tv_menu", 1);
+        assertEquals("没有修改,不需要保存!", phone.takeToast());
+        phone.type("et_addhandle_lsh", "小太阳班");
+        ((TextView) phone.find("et_addhandle_lsh", 2)).setText("快乐成长"); // the slogan field has the same id
+        phone.tap("tv_menu", 1);
+        assertEquals(ClassDetailActivity.class, phone.top().getClass());
+        assertTrue(shows("小太阳班"));
+        assertTrue(shows("快乐成长"));
     }
 }
