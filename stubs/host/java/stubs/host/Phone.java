@@ -91,7 +91,7 @@ public class Phone {
             drawFrame();
             boolean moved = manage();
             if (moved || (server != null && server.busy() > 0) || requestsInFlight()) quiet = now;
-            if (now - quiet > 300 || now - start > 20000) break;
+            if (now - quiet > 500 || now - start > 20000) break;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
