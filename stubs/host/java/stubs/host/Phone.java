@@ -213,9 +213,19 @@ public class Phone {
     private List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) shown.add(d);
+            // a dialog of an activity below the top one is hidden under it
+            if (d.isShowing() && (owner(d) == null || owner(d) == top())) shown.add(d);
         }
         return shown;
+    }
+
+    private static Activity owner(Dialog d) {
+        if (d.getOwnerActivity() != null) return d.getOwnerActivity();
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** The windows from the top down: showing dialogs (newest first), then the top activity. */
@@ -312,6 +322,10 @@ public class Phone {
             if (hit.isClickable()) {
                 if (hit.isEnabled()) hit.performClick(); // a disabled control takes the touch and does nothing
                 break;
+            }
+            if (hit instanceof android.support.v7.widget.RecyclerView || hit instanceof android.widget.ScrollView
+                    || hit instanceof android.support.v4.view.ViewPager || hit instanceof android.support.v4.widget.NestedScrollView) {
+                break; // a scrolling list takes the touch of a row that is not clickable
             }
             ViewParent p = hit.getParent();
             if (p instanceof AdapterView) {
