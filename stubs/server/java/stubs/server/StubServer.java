@@ -98,6 +98,7 @@ public final class StubServer {
         LeaveEndpoints.register(r, fresh);
         AccountEndpoints.register(r, fresh);
         ClassEndpoints.register(r, fresh);
+        EvalEndpoints.register(r, fresh);
         store = fresh;
         router = r;
     }
