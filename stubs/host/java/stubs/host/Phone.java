@@ -346,10 +346,14 @@ public class Phone {
         settle();
     }
 
+    /** The back key, pressed and released on the top window. */
     public void back() {
         List<Dialog> ds = dialogs();
-        if (!ds.isEmpty()) ds.get(ds.size() - 1).onBackPressed();
-        else if (top() != null) top().onBackPressed();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+            if (!ds.isEmpty()) ds.get(ds.size() - 1).dispatchKeyEvent(key);
+            else if (top() != null) top().dispatchKeyEvent(key);
+        }
         settle();
     }
 
