@@ -96,6 +96,6 @@ public class ActivityOpenUtils {
         }
         intent.setClass(activity, c);
         activity.startActivity(intent);
-        return false;
+        return true;
     }
 }
