@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
 
@@ -95,5 +96,23 @@ public class VacationJobTest extends JobTestBase {
         phone.tap("确定", 1);
         assertEquals("删除成功", phone.takeToast());
         assertFalse(shows("申请人: 王芳"));
+    }
+
+    @Test
+    public void leaderApprovesStaffLeaveAndTheApplicantSeesItApproved() {
+        logIn("multi01");
+        phone.tap("示范第二小学", 1);
+        phone.tap("确定", 1);
+        openApp("处理请假");
+        assertTrue(shows("申请人：周丽"));
+        phone.tap("申请人：周丽", 1);
+        assertEquals(VacationDetailActivity.class, phone.top().getClass());
+        phone.tap("accept_pass", 1);
+        assertEquals("审批成功", phone.takeToast());
+        assertTrue(shows("未查询到请假申请记录"));
+        phone.back();
+        openApp("请假");
+        assertEquals("公假", ((TextView) phone.find("vacation_state", 1)).getText().toString());
+        assertEquals("状态：已同意", ((TextView) phone.find("vacation_apply_state", 1)).getText().toString());
     }
 }
