@@ -96,6 +96,7 @@ public final class StubServer {
         MessageEndpoints.register(r, fresh);
         RepairEndpoints.register(r, fresh);
         LeaveEndpoints.register(r, fresh);
+        DynamicEndpoints.register(r, fresh);
         AccountEndpoints.register(r, fresh);
         store = fresh;
         router = r;
