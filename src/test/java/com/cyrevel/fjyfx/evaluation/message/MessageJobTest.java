@@ -57,7 +57,6 @@ public class MessageJobTest extends JobTestBase {
         assertTrue(shows("明天春游"));
 
         phone.tap("iv_back", 1);
-        phone.tap("iv_close", 1); // the app menu stays open under the list
         phone.tap("我的", 1);
         phone.tap("设置", 1);
         phone.tap("tv_quit", 1);
