@@ -99,6 +99,7 @@ public final class StubServer {
         DynamicEndpoints.register(r, fresh);
         AccountEndpoints.register(r, fresh);
         ClassEndpoints.register(r, fresh);
+        EvalEndpoints.register(r, fresh);
         store = fresh;
         router = r;
     }
