@@ -397,25 +397,6 @@ final class EvalEndpoints {
 
     /** ClassBean of a class in the school's list. */
     private static Map<String, Object> outClass(Store store, Store.SchoolClass c) {
-        int students = 0;
-        for (Store.User u : store.data().users) {
-            Store.Membership m = Store.membership(u, c.grade.schoolCode);
-            if ("student".equals(u.userType) && m != null && c.classCode.equals(m.classCode)) students++;
-        }
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("id", c.classId);
-        m.put("classId", c.classId);
-        m.put("classCode", c.classCode);
-        m.put("className", c.className);
-        m.put("classNum", c.classNum);
-        m.put("grade", c.grade.grade);
-        m.put("gradeName", c.grade.gradeName);
-        m.put("classType", c.classType);
-        m.put("classIcon", c.classIcon);
-        m.put("classSlogan", c.classSlogan);
-        m.put("otherName", c.otherName);
-        m.put("studentNum", students);
-        m.put("schoolCode", c.grade.schoolCode);
-        return m;
+        return store.classBean(c);
     }
 }

@@ -417,9 +417,8 @@ final class Store {
         return c;
     }
 
-    /** ClassBean of class c as seen by teacher (head master or subject teacher). */
-    private Map<String, Object> outClass(SchoolClass c, int isHeadMaster, String disciplineCode, User teacher) {
-        School s = schools.get(c.grade.schoolCode);
+    /** The ClassBean fields of class c that do not depend on who asks. */
+    Map<String, Object> classBean(SchoolClass c) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("id", c.classId);
         m.put("classId", c.classId);
@@ -433,8 +432,15 @@ final class Store {
         m.put("classSlogan", c.classSlogan);
         m.put("otherName", c.otherName);
         m.put("studentNum", studentCount(c.classCode));
+        m.put("schoolCode", c.grade.schoolCode);
+        return m;
+    }
+
+    /** ClassBean of class c as seen by teacher (head master or subject teacher). */
+    private Map<String, Object> outClass(SchoolClass c, int isHeadMaster, String disciplineCode, User teacher) {
+        School s = schools.get(c.grade.schoolCode);
+        Map<String, Object> m = classBean(c);
         m.put("schoolId", s.schoolId);
-        m.put("schoolCode", s.schoolCode);
         m.put("schoolName", s.schoolName);
         m.put("isHeadMaster", isHeadMaster);
         if (disciplineCode != null) {
