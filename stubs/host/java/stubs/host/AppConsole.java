@@ -42,7 +42,7 @@ public class AppConsole {
     public void session() throws Exception {
         StubServer server = StubServer.start(0);
         useServer(server);
-        Phone phone = new Phone(server);
+        Phone phone = new Phone();
         phone.launch();
         System.out.print(phone.screen());
         System.out.flush();

@@ -1,6 +1,6 @@
 // Stand-in for the phone: the device part that runs the app under Robolectric (its host).
 // It starts activities the app asks for, finishes them, hands results back, lets the clock
-// run, waits for the stand-in server, and reads or touches the screen. The app does the rest.
+// run, waits for the app's HTTP calls, and reads or touches the screen. The app does the rest.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 public class Phone {
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -53,14 +51,9 @@ public class Phone {
     }
 
     private final List<Entry> stack = new ArrayList<>();
-    private final StubServer server;
     private Toast seenToast;
     private String lastToast;
     private Bitmap frame;
-
-    public Phone(StubServer server) {
-        this.server = server;
-    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -80,7 +73,7 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Runs the main looper with the clock until nothing moves: no server request, no activity change. */
+    /** Runs the main looper with the clock until nothing moves: no HTTP call in flight, no activity change. */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long start = System.currentTimeMillis(), quiet = start, last = start;
@@ -90,7 +83,7 @@ public class Phone {
             last = now;
             drawFrame();
             boolean moved = manage();
-            if (moved || (server != null && server.busy() > 0) || requestsInFlight()) quiet = now;
+            if (moved || requestsInFlight()) quiet = now;
             if (now - quiet > 500 || now - start > 20000) break;
             try {
                 Thread.sleep(15);

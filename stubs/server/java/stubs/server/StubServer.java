@@ -38,7 +38,6 @@ public final class StubServer {
     private volatile Store store;
     private volatile Router router;
     private volatile boolean verbose;
-    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer(HttpServer http, ExecutorService executor, String seedJson) {
         this.http = http;
@@ -78,11 +77,6 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
-    /** Requests being answered right now (the host waits for 0). */
-    public int busy() {
-        return busy.get();
-    }
-
     /** Changes the version app/getLastVersion serves. */
     public void setLatestVersion(int code, String name) {
         store.setLatestVersion(code, name);
@@ -117,15 +111,6 @@ public final class StubServer {
     // ---- request handling ----
 
     private void serve(HttpExchange ex) throws IOException {
-        busy.incrementAndGet();
-        try {
-            answer(ex);
-        } finally {
-            busy.decrementAndGet();
-        }
-    }
-
-    private void answer(HttpExchange ex) throws IOException {
         Reply reply;
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();

@@ -20,7 +20,7 @@ public abstract class JobTestBase {
     public void startServerAndApp() throws IOException {
         server = StubServer.start(0);
         AppConsole.useServer(server);
-        phone = new Phone(server);
+        phone = new Phone();
         phone.launch();
     }
 
