@@ -26,21 +26,7 @@ final class ClassEndpoints {
                 synchronized (store) {
                     Store.SchoolClass c = schoolClass(store, p);
                     if (c == null) return Reply.fail("班级不存在");
-                    Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("id", c.classId);
-                    m.put("classId", c.classId);
-                    m.put("classCode", c.classCode);
-                    m.put("className", c.className);
-                    m.put("classNum", c.classNum);
-                    m.put("grade", c.grade.grade);
-                    m.put("gradeName", c.grade.gradeName);
-                    m.put("classType", c.classType);
-                    m.put("classIcon", c.classIcon);
-                    m.put("classSlogan", c.classSlogan);
-                    m.put("otherName", c.otherName);
-                    m.put("studentNum", students(store, c.classCode).size());
-                    m.put("schoolCode", c.grade.schoolCode);
-                    return Reply.ok(m);
+                    return Reply.ok(store.classBean(c));
                 }
             }
         });

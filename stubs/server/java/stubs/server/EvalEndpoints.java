@@ -378,13 +378,7 @@ final class EvalEndpoints {
 
     /** UserBean of a student in class c. */
     private static Map<String, Object> outStudent(Store.User u, Store.SchoolClass c, Store.Membership ms) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("id", u.id);
-        m.put("userCode", u.userCode);
-        m.put("userName", u.userName);
-        m.put("userSex", u.userSex);
-        m.put("userType", u.userType);
-        m.put("userLogo", u.userLogo);
+        Map<String, Object> m = Store.userBean(u);
         m.put("classCode", c.classCode);
         m.put("className", c.className);
         m.put("classId", c.classId);

@@ -254,13 +254,7 @@ final class LeaveEndpoints {
 
     /** UserBean of someone on leave; c is the student's class, null for staff. */
     private static Map<String, Object> outLeaveUser(Store.User u, Store.SchoolClass c, Store.Membership ms) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("id", u.id);
-        m.put("userCode", u.userCode);
-        m.put("userName", u.userName);
-        m.put("userSex", u.userSex);
-        m.put("userType", u.userType);
-        m.put("userLogo", u.userLogo);
+        Map<String, Object> m = Store.userBean(u);
         if (c != null) {
             m.put("classCode", c.classCode);
             m.put("className", c.className);

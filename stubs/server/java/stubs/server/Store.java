@@ -300,9 +300,8 @@ final class Store {
         return m;
     }
 
-    /** UserBean of the logged-in user in one school. The password is never sent. */
-    private Map<String, Object> outUserBean(User u, Membership ms) {
-        School s = schools.get(ms.schoolCode);
+    /** The UserBean fields that every answer about a person carries. */
+    static Map<String, Object> userBean(User u) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("id", u.id);
         m.put("userCode", u.userCode);
@@ -310,6 +309,13 @@ final class Store {
         m.put("userSex", u.userSex);
         m.put("userType", u.userType);
         m.put("userLogo", u.userLogo);
+        return m;
+    }
+
+    /** UserBean of the logged-in user in one school. The password is never sent. */
+    private Map<String, Object> outUserBean(User u, Membership ms) {
+        School s = schools.get(ms.schoolCode);
+        Map<String, Object> m = userBean(u);
         m.put("mobile", u.mobile);
         m.put("teacherNum", u.teacherNum);
         m.put("userStatus", "1");
