@@ -1,6 +1,7 @@
 // Stand-in for the phone's screen and finger: starts the stand-in server and the app under
 // Robolectric, prints the screen, and takes commands from standard input, one a line:
-//   tap <id name or text> [n] | type <id name> <text> | back | shot <file.png> | quit
+//   tap <id, text or hint> [n] | hold <id, text or hint> [n] | swipe <up|down|left|right> [id, text or hint] [n]
+//   | type <id or hint> [n] <text> | back | shot <file.png> | quit
 package stubs.host;
 
 import com.cyrevel.fjyfx.evaluation.http.RetrofitConfig;
@@ -38,6 +39,19 @@ public class AppConsole {
         RetrofitRequest.getInstance().setNormalRetrofitNull();
     }
 
+    /** The target of a command: the words after the first skip ones, less a last word that is a number. */
+    private static String key(String line, int skip) {
+        String[] w = line.split("\\s+", skip + 1);
+        String rest = w[skip];
+        return rest.matches(".*\\s\\d+") ? rest.substring(0, rest.lastIndexOf(' ')).trim() : rest;
+    }
+
+    /** The n of a command ending "[n]", else 1. */
+    private static int number(String line, int skip) {
+        String[] w = line.split("\\s+");
+        return w.length > skip + 1 && w[w.length - 1].matches("\\d+") ? Integer.parseInt(w[w.length - 1]) : 1;
+    }
+
     @Test
     public void session() throws Exception {
         StubServer server = StubServer.start(0);
@@ -58,17 +72,18 @@ public class AppConsole {
                         server.stop();
                         return;
                     case "tap":
-                        String[] target = line.substring(4).trim().split("\\s+");
-                        int n = 1;
-                        String key = line.substring(4).trim();
-                        if (target.length > 1 && target[target.length - 1].matches("\\d+")) {
-                            n = Integer.parseInt(target[target.length - 1]);
-                            key = key.substring(0, key.lastIndexOf(' ')).trim();
-                        }
-                        phone.tap(key, n);
+                        phone.tap(key(line, 1), number(line, 1));
+                        break;
+                    case "hold":
+                        phone.hold(key(line, 1), number(line, 1));
+                        break;
+                    case "swipe":
+                        phone.swipe(words[1], words.length > 2 ? key(line, 2) : null, number(line, 2));
                         break;
                     case "type":
-                        phone.type(words[1], words.length > 2 ? words[2] : "");
+                        String[] t = line.split("\\s+", 4);
+                        boolean counted = t.length > 3 && t[2].matches("\\d+");
+                        phone.type(t[1], counted ? Integer.parseInt(t[2]) : 1, counted ? t[3] : words.length > 2 ? words[2] : "");
                         break;
                     case "back":
                         phone.back();
@@ -78,7 +93,8 @@ public class AppConsole {
                         System.out.println("saved " + words[1]);
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> [n], type <id> <text>, back, shot <file.png>, quit");
+                        System.out.println("commands: tap <id, text or hint> [n], hold <id, text or hint> [n], swipe <up|down|left|right> [id, text or hint] [n],"
+                                + " type <id or hint> [n] <text>, back, shot <file.png>, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -76,7 +76,7 @@ public class Phone {
     /** Runs the main looper with the clock until nothing moves: no HTTP call in flight, no activity change. */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long start = System.currentTimeMillis(), quiet = start, last = start;
+        long start = System.currentTimeMillis(), quiet = start, last = start, timersUntil = -1;
         while (true) {
             long now = System.currentTimeMillis();
             looper.idleFor(Duration.ofMillis(Math.max(1, now - last)));
@@ -84,7 +84,11 @@ public class Phone {
             drawFrame();
             boolean moved = manage();
             if (moved || requestsInFlight()) quiet = now;
-            if (now - quiet > 500 || now - start > 20000) break;
+            if (now - quiet > 500 || now - start > 20000) {
+                if (timersUntil < 0) timersUntil = android.os.SystemClock.uptimeMillis() + 3000;
+                if (now - start > 20000 || !runShortTimers(looper, timersUntil)) break;
+                quiet = now - 400; // a short look for what the timers started
+            }
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -97,6 +101,19 @@ public class Phone {
             seenToast = toast;
             lastToast = ShadowToast.getTextOfLatestToast();
         }
+    }
+
+    /** Lets the app's clock run through the timers due within a few seconds (a dialog that closes itself); whether any ran. */
+    private boolean runShortTimers(ShadowLooper looper, long until) {
+        boolean ran = false;
+        Duration next;
+        while ((next = looper.getNextScheduledTaskTime()).toMillis() > 0 && next.toMillis() <= until) {
+            looper.idleFor(Duration.ofMillis(Math.max(1, next.toMillis() - android.os.SystemClock.uptimeMillis())));
+            manage();
+            ran = true;
+        }
+        if (ran) drawFrame();
+        return ran;
     }
 
     /** Lays out and draws every window as the screen would; drawing also runs scroll animations. */
@@ -295,12 +312,14 @@ public class Phone {
         return sb.toString();
     }
 
-    /** Finds the n-th (from 1) visible view whose id name or text is key; dialogs come first. */
+    /** Finds the n-th (from 1) visible view whose id name, text or hint is key; dialogs come first. */
     public View find(String key, int n) {
         int seen = 0;
         for (View v : visibleViews()) {
             String t = text(v);
-            if (key.equals(idName(v)) || (t != null && (t.equals(key) || t.equals("[x] " + key) || t.equals("[ ] " + key)))) {
+            CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
+            if (key.equals(idName(v)) || (t != null && (t.equals(key) || t.equals("[x] " + key) || t.equals("[ ] " + key)))
+                    || (hint != null && key.equals(hint.toString()))) {
                 if (++seen == n) return v;
             }
         }
@@ -332,10 +351,84 @@ public class Phone {
         settle();
     }
 
-    public void type(String id, String text) {
-        View v = find(id, 1);
-        if (!(v instanceof TextView)) throw new IllegalArgumentException(id + " takes no text");
+    public void type(String key, String text) {
+        type(key, 1, text);
+    }
+
+    /** Types text into the n-th field whose id name or hint is key. */
+    public void type(String key, int n, String text) {
+        View v = find(key, n);
+        if (!(v instanceof TextView)) throw new IllegalArgumentException(key + " takes no text");
         ((TextView) v).setText(text);
+        settle();
+    }
+
+    /** A long press on the view (or the nearest long-clickable view around it, or its list row), then settles. */
+    public void hold(String key, int n) {
+        View hit = find(key, n);
+        while (hit != null) {
+            if (hit.isLongClickable() || hit.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                hit.performLongClick();
+                break;
+            }
+            ViewParent p = hit.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(hit);
+                if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, hit, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            hit = p instanceof View ? (View) p : null;
+        }
+        settle();
+    }
+
+    /** Whether v scrolls or turns pages along the finger's move (sx, sy): -1, 0 or 1 each. */
+    private static boolean moves(View v, int sx, int sy) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof android.support.v4.view.ViewPager) return sx != 0;
+        return sy != 0 ? v.canScrollVertically(sy) : v.canScrollHorizontally(sx);
+    }
+
+    private static View firstMoving(View v, int sx, int sy) {
+        if (moves(v, sx, sy)) return v;
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View s = firstMoving(((ViewGroup) v).getChildAt(i), sx, sy);
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger swipe (up, down, left or right) on the view called key, or on the top window's first
+     * scrolling view when key is null: a list or scroll view moves by about its height (or width), a
+     * pager turns a page. Then settles.
+     */
+    public void swipe(String direction, String key, int n) {
+        int sx = 0, sy = 0; // the way the content moves: the finger moving up brings what lies below
+        switch (direction) {
+            case "up": sy = 1; break;
+            case "down": sy = -1; break;
+            case "left": sx = 1; break;
+            case "right": sx = -1; break;
+            default: throw new IllegalArgumentException("swipe up, down, left or right");
+        }
+        View v = null;
+        if (key != null) {
+            for (v = find(key, n); v != null && !moves(v, sx, sy); v = v.getParent() instanceof View ? (View) v.getParent() : null) ;
+        } else {
+            for (View root : windows()) if ((v = firstMoving(root, sx, sy)) != null) break;
+        }
+        if (v instanceof android.support.v4.view.ViewPager) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+            pager.setCurrentItem(pager.getCurrentItem() + sx);
+        } else if (v instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) v).scrollListBy(sy * v.getHeight() * 9 / 10);
+        } else if (v != null) {
+            v.scrollBy(sx * v.getWidth() * 9 / 10, sy * v.getHeight() * 9 / 10);
+        }
         settle();
     }
 

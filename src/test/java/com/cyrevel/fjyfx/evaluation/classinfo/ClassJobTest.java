@@ -67,7 +67,7 @@ public class ClassJobTest extends JobTestBase {
         phone.tap("tv_menu", 1);
         assertEquals("没有修改,不需要保存!", phone.takeToast());
         phone.type("et_addhandle_lsh", "小太阳班");
-        ((TextView) phone.find("et_addhandle_lsh", 2)).setText("快乐成长"); // the slogan field has the same id
+        phone.type("et_addhandle_lsh", 2, "快乐成长"); // the slogan field has the same id
         phone.tap("tv_menu", 1);
         assertEquals(ClassDetailActivity.class, phone.top().getClass());
         assertTrue(shows("小太阳班"));

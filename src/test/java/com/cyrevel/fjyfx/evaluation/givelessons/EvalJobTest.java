@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
 import com.cyrevel.fjyfx.evaluation.givelessons.activity.EvaStudentDetailActivity;
@@ -30,8 +29,6 @@ public class EvalJobTest extends JobTestBase {
         phone.tap("陈小明", 1);
         assertTrue(shows("评价学生:陈小明"));
         phone.tap("img_icon", 3); // 作业优秀, +2
-        assertTrue(shows("评价成功"));
-        phone.back();
         phone.tap("img_sort", 1);
         assertTrue(scoreOf("全班", "表扬 2 | 提醒 0"));
         assertTrue(scoreOf("陈小明", "表扬 2 | 提醒 0"));
@@ -45,8 +42,6 @@ public class EvalJobTest extends JobTestBase {
         phone.tap("林小红", 1);
         phone.tap("提醒", 1);
         phone.tap("img_icon", 2); // 作业未完成, -2
-        assertTrue(shows("评价成功"));
-        phone.back();
         phone.tap("林小红", 1);
         phone.tap("学生主页", 1);
         assertEquals(EvaStudentDetailActivity.class, phone.top().getClass());
@@ -82,8 +77,6 @@ public class EvalJobTest extends JobTestBase {
         phone.tap("提醒", 1);
         assertTrue(shows("岗位缺勤"));
         phone.tap("img_icon", 1);
-        assertTrue(shows("评价成功"));
-        phone.back();
         phone.tap("img_sort", 1);
         assertTrue(scoreOf("陈小明", "表扬 1 | 提醒 1")); // the praise is older, seeded
     }
@@ -100,8 +93,6 @@ public class EvalJobTest extends JobTestBase {
         phone.tap("罗小雪", 1);
         assertTrue(shows("遵守纪律"));
         phone.tap("img_icon", 2);
-        assertTrue(shows("评价成功"));
-        phone.back();
         phone.tap("img_sort", 1);
         assertTrue(scoreOf("罗小雪", "表扬 1 | 提醒 0"));
         assertTrue(scoreOf("何小东", "表扬 0 | 提醒 0"));
@@ -110,14 +101,10 @@ public class EvalJobTest extends JobTestBase {
     @Test
     public void classEvaluationWithoutPhoto() {
         logIn("head01");
-        ((RecyclerView) phone.find("recycler_view", 1)).scrollToPosition(3); // the user scrolls down
-        phone.settle();
         phone.tap("班级评价", 1);
         phone.tap("iv_class", 1); // 三年级(1)班
         phone.tap("img_icon", 1); // 卫生整洁, +2
         phone.tap("直接评价", 1);
-        assertTrue(shows("评价成功"));
-        phone.back();
         phone.tap("评价记录", 1);
         assertTrue(shows("三年级(1)班 +2卫生整洁"));
     }

@@ -3,7 +3,6 @@ package com.cyrevel.fjyfx.evaluation.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
 import com.cyrevel.fjyfx.evaluation.ranking.activity.RankingActivity;
@@ -33,8 +32,7 @@ public class MessageJobTest extends JobTestBase {
         phone.tap("2025年5月先进班级", 1);
         assertEquals(RankingActivity.class, phone.top().getClass());
         assertTrue(shows("2025.5.1~2025.5.31"));
-        ((ViewPager) phone.find("view_pager", 1)).setCurrentItem(1); // the user swipes up
-        phone.settle();
+        phone.swipe("left", "view_pager", 1);
         String screen = phone.screen();
         assertTrue(screen, screen.indexOf("三年级(2)班") < screen.indexOf("三年级(1)班"));
         assertTrue(screen, screen.indexOf("三年级(1)班") < screen.indexOf("四年级(1)班"));

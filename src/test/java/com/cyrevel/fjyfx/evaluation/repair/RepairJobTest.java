@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
@@ -19,14 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RepairJobTest extends JobTestBase {
 
-    /** Swipes the scrolling form holding the view called key to its end. */
-    private void scrollDown(String key) {
-        View v = phone.find(key, 1);
-        while (!(v instanceof ScrollView)) v = (View) v.getParent();
-        ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
-        phone.settle();
-    }
-
     @Test
     public void teacherAppliesForARepairWithoutPhotoAndSeesItListed() {
         logIn("subj01");
@@ -36,9 +26,9 @@ public class RepairJobTest extends JobTestBase {
         assertTrue(shows("水龙头漏水"));
         phone.tap("tv_menu", 1);
         phone.type("et_addhandle_lsh", "实验楼");
-        ((TextView) phone.find("et_addhandle_lsh", 2)).setText("化学实验室");
+        phone.type("et_addhandle_lsh", 2, "化学实验室");
         phone.type("et_repair_info", "通风橱不转");
-        scrollDown("et_repair_info");
+        phone.swipe("up", "et_repair_info", 1);
         phone.tap("text_commit", 1);
         assertEquals("提交成功", phone.takeToast());
         assertEquals(ApplyRepairActivity.class, phone.top().getClass());

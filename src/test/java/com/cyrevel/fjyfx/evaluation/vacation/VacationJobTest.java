@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -64,14 +63,6 @@ public class VacationJobTest extends JobTestBase {
         phone.settle();
     }
 
-    /** Long-presses the list row holding the view called key. */
-    private void longPress(String key) {
-        View v = phone.find(key, 1);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performLongClick();
-        phone.settle();
-    }
-
     @Test
     public void applyForLeaveThenDeleteThePendingRequest() {
         logIn("head01");
@@ -91,7 +82,7 @@ public class VacationJobTest extends JobTestBase {
         assertTrue(shows("申请人: 王芳"));
         assertTrue(shows("事假"));
         assertTrue(shows("状态：待审批"));
-        longPress("vacation_apply_name");
+        phone.hold("vacation_apply_name", 1);
         assertTrue(shows("是否删除这条请假记录?"));
         phone.tap("确定", 1);
         assertEquals("删除成功", phone.takeToast());
