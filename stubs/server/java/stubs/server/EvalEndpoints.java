@@ -271,6 +271,7 @@ final class EvalEndpoints {
             }
         });
         EvalRecordEndpoints.register(r, store, d);
+        GroupEndpoints.register(r, store, d);
     }
 
     // ---- lookups ----
@@ -290,13 +291,13 @@ final class EvalEndpoints {
     }
 
     /** The class if it belongs to the school, else null. */
-    private static Store.SchoolClass classIn(Store store, String school, String classCode) {
+    static Store.SchoolClass classIn(Store store, String school, String classCode) {
         Store.SchoolClass c = store.schoolClass(classCode);
         return c == null || !c.grade.schoolCode.equals(school) ? null : c;
     }
 
     /** The students of a class, by their number. */
-    private static List<Store.User> students(Store store, final String school, String classCode) {
+    static List<Store.User> students(Store store, final String school, String classCode) {
         List<Store.User> out = new ArrayList<Store.User>();
         for (Store.User u : store.data().users) {
             Store.Membership m = Store.membership(u, school);
