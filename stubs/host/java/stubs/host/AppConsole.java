@@ -1,6 +1,6 @@
 // Stand-in for the phone's screen and finger: starts the stand-in server and the app under
 // Robolectric, prints the screen, and takes commands from standard input, one a line:
-//   tap <id name or text> [n] | type <id name> <text> | back | shot <file.png> | quit
+//   tap <id name or text> [n] | hold <id name or text> [n] | type <id name> <text> | back | shot <file.png> | quit
 package stubs.host;
 
 import com.cyrevel.fjyfx.evaluation.http.RetrofitConfig;
@@ -58,14 +58,16 @@ public class AppConsole {
                         server.stop();
                         return;
                     case "tap":
-                        String[] target = line.substring(4).trim().split("\\s+");
+                    case "hold":
+                        String[] target = line.substring(words[0].length()).trim().split("\\s+");
                         int n = 1;
-                        String key = line.substring(4).trim();
+                        String key = line.substring(words[0].length()).trim();
                         if (target.length > 1 && target[target.length - 1].matches("\\d+")) {
                             n = Integer.parseInt(target[target.length - 1]);
                             key = key.substring(0, key.lastIndexOf(' ')).trim();
                         }
-                        phone.tap(key, n);
+                        if (words[0].equals("tap")) phone.tap(key, n);
+                        else phone.hold(key, n);
                         break;
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
@@ -78,7 +80,7 @@ public class AppConsole {
                         System.out.println("saved " + words[1]);
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> [n], type <id> <text>, back, shot <file.png>, quit");
+                        System.out.println("commands: tap <id or text> [n], hold <id or text> [n], type <id> <text>, back, shot <file.png>, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -207,7 +207,7 @@ public class Phone {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             // a dialog of an activity below the top one is hidden under it
-            if (d.isShowing() && (owner(d) == null || owner(d) == top())) shown.add(d);
+            if (d.isShowing() && !shown.contains(d) && (owner(d) == null || owner(d) == top())) shown.add(d);
         }
         return shown;
     }
@@ -329,6 +329,17 @@ public class Phone {
             }
             hit = p instanceof View ? (View) p : null;
         }
+        settle();
+    }
+
+    /** Presses and holds the view (or the nearest long-clickable view around it) and settles. */
+    public void hold(String key, int n) {
+        View hit = find(key, n);
+        while (hit != null && !hit.isLongClickable()) {
+            ViewParent p = hit.getParent();
+            hit = p instanceof View ? (View) p : null;
+        }
+        if (hit != null && hit.isEnabled()) hit.performLongClick();
         settle();
     }
 
