@@ -73,14 +73,16 @@ public class EvaGroupDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     /**
-     * Only the student list is rebuilt. The title, the empty hint and the edit button keep their
-     * state from construction.
+     * The student list, the title and the empty hint are rebuilt. The edit button keeps its state
+     * from construction.
      */
     public EvaGroupDialog setData(EvaGroupPlanBean bean, EvaClassGroupBean groupBean, IMainBean mainBean, EvaOptionBean evaOptionBean) {
         mGroupBean = groupBean;
         mPlanBean = bean;
         mMainBean = mainBean;
         this.evaOptionBean = evaOptionBean;
+        setTitle(groupBean.getTitle());
+        mRLNoData.setVisibility(groupBean.getUserInfos() == null || groupBean.getUserInfos().isEmpty() ? View.VISIBLE : View.GONE);
         initData();
         return this;
     }
