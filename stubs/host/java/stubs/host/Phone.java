@@ -224,7 +224,7 @@ public class Phone {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             // a dialog of an activity below the top one is hidden under it
-            if (d.isShowing() && (owner(d) == null || owner(d) == top())) shown.add(d);
+            if (d.isShowing() && !shown.contains(d) && (owner(d) == null || owner(d) == top())) shown.add(d);
         }
         return shown;
     }
@@ -368,7 +368,7 @@ public class Phone {
         View hit = find(key, n);
         while (hit != null) {
             if (hit.isLongClickable() || hit.getParent() instanceof android.support.v7.widget.RecyclerView) {
-                hit.performLongClick();
+                if (hit.isEnabled()) hit.performLongClick();
                 break;
             }
             ViewParent p = hit.getParent();
