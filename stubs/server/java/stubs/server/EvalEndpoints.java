@@ -271,6 +271,7 @@ final class EvalEndpoints {
             }
         });
         EvalRecordEndpoints.register(r, store, d);
+        StatsEndpoints.register(r, store, d);
     }
 
     // ---- lookups ----
@@ -296,7 +297,7 @@ final class EvalEndpoints {
     }
 
     /** The students of a class, by their number. */
-    private static List<Store.User> students(Store store, final String school, String classCode) {
+    static List<Store.User> students(Store store, final String school, String classCode) {
         List<Store.User> out = new ArrayList<Store.User>();
         for (Store.User u : store.data().users) {
             Store.Membership m = Store.membership(u, school);
@@ -377,7 +378,7 @@ final class EvalEndpoints {
     }
 
     /** UserBean of a student in class c. */
-    private static Map<String, Object> outStudent(Store.User u, Store.SchoolClass c, Store.Membership ms) {
+    static Map<String, Object> outStudent(Store.User u, Store.SchoolClass c, Store.Membership ms) {
         Map<String, Object> m = Store.userBean(u);
         m.put("classCode", c.classCode);
         m.put("className", c.className);

@@ -49,17 +49,7 @@ final class EvalRecordEndpoints {
                 synchronized (store) {
                     if (!maySee(store, p)) return Reply.fail("无权查看该学生的评价");
                     List<Object> out = new ArrayList<Object>();
-                    for (Record rec : newestFirst(studentRecords(d, p))) {
-                        Map<String, Object> m = new LinkedHashMap<String, Object>();
-                        m.put("id", rec.id);
-                        m.put("evalClassify", rec.classify);
-                        m.put("evalScore", signed(rec));
-                        m.put("evalTitle", rec.title);
-                        m.put("icon", rec.icon);
-                        m.put("userName", name(store, rec.teacherId));
-                        m.put("createTime", rec.createTime);
-                        out.add(m);
-                    }
+                    for (Record rec : newestFirst(studentRecords(d, p))) out.add(outDetail(store, rec));
                     return Reply.page(out, p.getInt("pageNo", 1), p.getInt("pageSize", 10));
                 }
             }
@@ -152,7 +142,7 @@ final class EvalRecordEndpoints {
     }
 
     /** A student sees only their own evaluations; staff of the school see any student's. */
-    private static boolean maySee(Store store, Params p) {
+    static boolean maySee(Store store, Params p) {
         Store.User caller = store.user(p.getInt("operatorId", -1));
         if (caller == null || Store.membership(caller, p.text("schoolCode")) == null) return false;
         return !"student".equals(caller.userType) || caller.id == p.getInt("userId", -1);
@@ -189,7 +179,7 @@ final class EvalRecordEndpoints {
         return y == year;
     }
 
-    private static List<Record> newestFirst(List<Record> records) {
+    static List<Record> newestFirst(List<Record> records) {
         List<Record> out = new ArrayList<Record>(records);
         Collections.sort(out, new Comparator<Record>() {
             public int compare(Record a, Record b) {
@@ -200,8 +190,21 @@ final class EvalRecordEndpoints {
         return out;
     }
 
+    /** EvaScoreDetailBeanNew: one evaluation a student received. */
+    static Map<String, Object> outDetail(Store store, Record rec) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", rec.id);
+        m.put("evalClassify", rec.classify);
+        m.put("evalScore", signed(rec));
+        m.put("evalTitle", rec.title);
+        m.put("icon", rec.icon);
+        m.put("userName", name(store, rec.teacherId));
+        m.put("createTime", rec.createTime);
+        return m;
+    }
+
     /** EvaRecordBean; who is the evaluated student's or class's name. */
-    private static Map<String, Object> outRecord(Store store, Record rec, String who) {
+    static Map<String, Object> outRecord(Store store, Record rec, String who) {
         Store.SchoolClass c = store.schoolClass(rec.classCode);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("id", rec.id);
