@@ -1,0 +1,168 @@
+package com.cyrevel.fjyfx.evaluation.dataStatistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
+import com.cyrevel.fjyfx.evaluation.JobTestBase;
+import com.cyrevel.fjyfx.evaluation.R;
+import com.cyrevel.fjyfx.evaluation.dataStatistics.activity.DataStudentXXBXDetailActivity;
+import com.cyrevel.fjyfx.evaluation.dataStatistics.activity.DataSunClassDetailActivity;
+import com.cyrevel.fjyfx.evaluation.main.activity.MainNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** Statistics jobs: honour roll, discipline, attention index, sunshine babies, a student's habits and performance. */
+@RunWith(RobolectricTestRunner.class)
+public class StatsJobTest extends JobTestBase {
+
+    /** Whether the screen shows these lines one after another. */
+    private boolean showsLines(String... lines) {
+        return phone.screen().contains(String.join("\n", lines) + "\n");
+    }
+
+    /** The user scrolls until the view is on the screen. */
+    private void scrollTo(int id) {
+        View v = phone.top().findViewById(id);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        phone.settle();
+    }
+
+    /** Opens the app menu entry (head01's app menu, or the student's 应用 tab) at position n. */
+    private void openAppMenu(int n) {
+        phone.tap("iv_navigation", 3);
+        phone.tap("iv_fun", n);
+    }
+
+    /** head01 praises 陈小明 in 课堂评价 (语文, 三年级(1)班) with 积极发言, +1, then goes home. */
+    private void praiseInClass() {
+        phone.tap("课堂评价", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("陈小明", 1);
+        phone.tap("img_icon", 1);
+        assertTrue(shows("评价成功"));
+        home();
+    }
+
+    /** Back until the home screen (a success dialog may have closed by itself). */
+    private void home() {
+        while (!(phone.top() instanceof MainNewActivity)) phone.back();
+    }
+
+    @Test
+    public void honourRollOfAClassEvaluationSavedNow() {
+        logIn("head01");
+        ((RecyclerView) phone.find("recycler_view", 1)).scrollToPosition(3); // the user scrolls down
+        phone.settle();
+        phone.tap("班级评价", 1);
+        phone.tap("iv_class", 1); // 三年级(1)班
+        phone.tap("img_icon", 1); // 卫生整洁, +2
+        phone.tap("直接评价", 1);
+        home();
+        openAppMenu(6); // 班级统计-光荣榜: 三年级(1)班, this month
+        assertTrue(phone.screen(), shows("表扬 +2"));
+        assertTrue(shows("提醒 +0"));
+        phone.tap("卫生整洁", 1);
+        assertEquals(DataSunClassDetailActivity.class, phone.top().getClass());
+        assertTrue(shows("三年级(1)班 +2卫生整洁"));
+    }
+
+    @Test
+    public void disciplineScoresOfAStudentBySubject() {
+        logIn("head01");
+        praiseInClass(); // 数学 +2 is seeded
+        openAppMenu(7); // 班级统计-纪律评价: 三年级(1)班, the last week
+        assertTrue(phone.screen(), showsLines("people_name: 陈小明", "tv_pos: 1", "people_info: 表扬 3 | 提醒 0"));
+        assertTrue(showsLines("people_name: 林小红", "tv_pos: 2", "people_info: 表扬 0 | 提醒 1"));
+        phone.tap("陈小明", 1);
+        assertTrue(shows("总分 3"));
+        phone.tap("数学", 1);
+        scrollTo(R.id.ll_detail);
+        assertTrue(shows("表扬 +2"));
+        phone.tap("查看详情", 1);
+        assertEquals(DataStudentXXBXDetailActivity.class, phone.top().getClass());
+        assertTrue(shows("+2 作业优秀 由李强老师评价"));
+    }
+
+    @Test
+    public void attentionIndexOfTeachersAndStudents() {
+        logIn("head01");
+        praiseInClass();
+        openAppMenu(8); // 班级统计-关注指数: the teachers, this week
+        // 王芳 evaluated 2 of her 5 students (吴小丽 is seeded), twice, on 1 day
+        assertTrue(phone.screen(), showsLines("tv_user_name: 王芳", "0.4", "互动度", "2", "点评人数", "2", "点评作品数"));
+        phone.tap("tv_student", 1); // the students of 三年级(1)班, the last week
+        assertTrue(showsLines("tv_user_name: 陈小明", "2"));
+        assertTrue(showsLines("tv_user_name: 黄小刚", "0"));
+        phone.tap("tv_teacher", 1);
+        phone.tap("view_time", 1);
+        phone.tap("选择年", 1);
+        phone.tap(Calendar.getInstance().get(Calendar.YEAR) - 1 + "年", 1);
+        assertTrue(showsLines("tv_user_name: 王芳", "0.0", "互动度", "0", "点评人数", "0", "点评作品数"));
+    }
+
+    @Test
+    public void sunshineBabyHonoursOfABehaviourEvaluation() {
+        logIn("head01");
+        phone.tap("行为规范", 1);
+        phone.tap("iv_class", 1); // 三年级(1)班
+        phone.tap("陈小明", 1);
+        phone.tap("img_icon", 2); // 遵守纪律, 美美 +1
+        assertTrue(shows("评价成功"));
+        home();
+        openAppMenu(9); // 学生统计-阳光小宝贝: 三年级(1)班, the last week
+        assertTrue(phone.screen(), showsLines("people_name: 陈小明", "tv_pos: 1", "people_info: 表扬 1 | 提醒 0"));
+        phone.tap("陈小明", 1);
+        assertTrue(showsLines("tv_type_name: 美美", "tv_score: 1"));
+        phone.tap("评价详情", 1);
+        assertTrue(shows("+1 遵守纪律 由王芳老师评价"));
+    }
+
+    @Test
+    public void studentsOwnLearningHabits() {
+        logIn("stu01");
+        openAppMenu(2); // 学习行为习惯, the last week: 数学 +2 is seeded
+        assertTrue(phone.screen(), shows("表扬 2"));
+        assertTrue(shows("总分 2"));
+        phone.tap("数学", 1);
+        phone.tap("评价详情", 1);
+        assertTrue(shows("+2 作业优秀 由李强老师评价"));
+    }
+
+    @Test
+    public void studentsOwnPerformanceOverAChosenPeriod() {
+        logIn("stu01");
+        openAppMenu(3); // 综合表现, the last week
+        assertTrue(phone.screen(), showsLines("tv_type_name: 强强", "tv_score: 0"));
+        phone.tap("tv_time_start", 1);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -50);
+        datePicker(phone.find("button1", 1).getRootView()).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        phone.tap("button1", 1); // OK: 值日认真, 40 days ago, is seeded
+        assertTrue(showsLines("tv_type_name: 强强", "tv_score: 1"));
+        assertTrue(shows("表扬 1"));
+        phone.tap("强强", 1);
+        phone.tap("评价详情", 1);
+        assertTrue(shows("+1 值日认真 由王芳老师评价"));
+    }
+
+    private static DatePicker datePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DatePicker found = datePicker(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
