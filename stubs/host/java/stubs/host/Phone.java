@@ -55,6 +55,23 @@ public class Phone {
     private String lastToast;
     private Bitmap frame;
 
+    /** The app's RxJava tasks scheduled and not yet ended, with the time each was scheduled. */
+    private static final java.util.Map<Object, Long> rxTasks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public Phone() {
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(run -> {
+            Object task = new Object();
+            rxTasks.put(task, System.currentTimeMillis());
+            return () -> {
+                try {
+                    run.run();
+                } finally {
+                    rxTasks.remove(task);
+                }
+            };
+        });
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -133,8 +150,13 @@ public class Phone {
         }
     }
 
-    /** Whether some thread of the app is inside an HTTP call (sending, waiting or reading the answer). */
+    /** Whether some thread of the app is inside an HTTP call (sending, waiting or reading the answer), or an RxJava task it scheduled has yet to end. */
     private static boolean requestsInFlight() {
+        long now = System.currentTimeMillis();
+        for (java.util.Iterator<Long> it = rxTasks.values().iterator(); it.hasNext(); ) {
+            if (now - it.next() < 10000) return true;
+            it.remove(); // never run (disposed before it started)
+        }
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {
                 String c = frame.getClassName();
