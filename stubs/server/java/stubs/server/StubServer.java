@@ -57,6 +57,11 @@ public final class StubServer {
                 server.serve(exchange);
             }
         });
+        http.createContext(PREFIX + IconEndpoints.FILES, new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                IconEndpoints.serveFile(server.store, exchange);
+            }
+        });
         http.setExecutor(executor);
         server.verbose = Boolean.getBoolean("stub.verbose");
         http.start();
@@ -94,6 +99,8 @@ public final class StubServer {
         AccountEndpoints.register(r, fresh);
         ClassEndpoints.register(r, fresh);
         EvalEndpoints.register(r, fresh);
+        AttendanceEndpoints.register(r, fresh);
+        IconEndpoints.register(r, fresh, baseUrl());
         store = fresh;
         router = r;
     }
