@@ -272,6 +272,7 @@ final class EvalEndpoints {
         });
         EvalRecordEndpoints.register(r, store, d);
         GroupEndpoints.register(r, store, d);
+        IndicatorEndpoints.register(r, store, d);
     }
 
     // ---- lookups ----
