@@ -93,7 +93,7 @@ final class IndicatorEndpoints {
                             if (i.evalCode.equals(code.trim())) found = i;
                         }
                         if (found == null) return Reply.fail("评价指标不存在");
-                        if (titled(d, own, found.title) || chosen.contains(found)) return Reply.fail("评价指标已存在:" + found.title);
+                        if (titled(d, own, found.title, classify) || chosen.contains(found)) return Reply.fail("评价指标已存在:" + found.title);
                         chosen.add(found);
                     }
                     for (Item i : chosen) {
@@ -122,7 +122,7 @@ final class IndicatorEndpoints {
                     for (Tag t : tags) tagged |= t.evalCode.equals(pCode);
                     if (!tagged) return Reply.fail("请选择指标标签");
                     if (p.getInt("score", 0) <= 0) return Reply.fail("分值错误");
-                    if (titled(d, own, title)) return Reply.fail("评价指标已存在:" + title);
+                    if (titled(d, own, title, classify)) return Reply.fail("评价指标已存在:" + title);
                     Item i = new Item();
                     i.id = nextId[0]++;
                     i.evalCode = "custom_" + i.id;
@@ -186,10 +186,10 @@ final class IndicatorEndpoints {
         return false;
     }
 
-    /** Whether the class already has an item with that title. */
-    private static boolean titled(Data d, ClassItems own, String title) {
+    /** Whether the class already has a praise (or remind) item with that title. */
+    private static boolean titled(Data d, ClassItems own, String title, String classify) {
         for (int id : own.evalIds) {
-            if (item(d, id).title.equals(title)) return true;
+            if (item(d, id).title.equals(title) && item(d, id).classify.equals(classify)) return true;
         }
         return false;
     }

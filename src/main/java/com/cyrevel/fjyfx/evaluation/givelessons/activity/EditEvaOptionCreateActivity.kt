@@ -57,7 +57,7 @@ class EditEvaOptionCreateActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        (findViewById<TextView>(R.id.action_bar_title)).text = "自动义指标"
+        (findViewById<TextView>(R.id.action_bar_title)).text = "自定义指标"
         findViewById<ChoiceLayout>(R.id.choice_eva_mark).setOnClickListener(this)
         findViewById<TextView>(R.id.btEnsure).setOnClickListener(this)
         findViewById<ChoiceLayout>(R.id.choice_eva_name).setEditEnable(true)
