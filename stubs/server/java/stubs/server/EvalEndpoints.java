@@ -273,6 +273,7 @@ final class EvalEndpoints {
         EvalRecordEndpoints.register(r, store, d);
         GroupEndpoints.register(r, store, d);
         StatsEndpoints.register(r, store, d);
+        IndicatorEndpoints.register(r, store, d);
     }
 
     // ---- lookups ----
