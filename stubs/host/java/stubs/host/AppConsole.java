@@ -1,10 +1,11 @@
 // Stand-in for the phone's screen and finger: starts the stand-in server and the app under
 // Robolectric, prints the screen, and takes commands from standard input, one a line:
-//   tap <id name or text> [n] | type <id name> <text> | back | shot <file.png> | quit
+//   tap <id name or text> [n] | type <id name> <text> | back | pick <image file> [more files] | shot <file.png> | quit
 package stubs.host;
 
 import com.cyrevel.fjyfx.evaluation.http.RetrofitConfig;
 import com.cyrevel.fjyfx.evaluation.http.RetrofitRequest;
+import com.cyrevel.fjyfx.evaluation.manger.QiNiuManger;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,7 +36,24 @@ public class AppConsole {
     public static void useServer(StubServer server) {
         RetrofitConfig.BaseUrl = server.baseUrl();
         RetrofitConfig.QI_NIU = server.baseUrl();
+        RetrofitConfig.QI_NIU_UP = server.uploadHost();
+        // The Qiniu SDK's own upload statistics go to Qiniu's log host, which can't be had here.
+        com.qiniu.android.collect.Config.isUpload = false;
+        // The app's classes stay loaded from one test to the next: its singletons that hold an
+        // address start again, as in a new run of the app.
+        forget(RetrofitRequest.class, "instance");
+        forget(QiNiuManger.class, "qiNiuManger");
         RetrofitRequest.getInstance().setNormalRetrofitNull();
+    }
+
+    private static void forget(Class<?> c, String staticField) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(staticField);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -73,12 +91,18 @@ public class AppConsole {
                     case "back":
                         phone.back();
                         break;
+                    case "pick":
+                        String[] names = line.substring(4).trim().split("\\s+");
+                        File[] files = new File[names.length];
+                        for (int i = 0; i < names.length; i++) files[i] = new File(names[i]);
+                        phone.pick(files);
+                        break;
                     case "shot":
                         phone.shot(new File(words[1]));
                         System.out.println("saved " + words[1]);
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> [n], type <id> <text>, back, shot <file.png>, quit");
+                        System.out.println("commands: tap <id or text> [n], type <id> <text>, back, pick <image file> [more files], shot <file.png>, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

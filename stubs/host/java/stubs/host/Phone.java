@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,12 +121,13 @@ public class Phone {
         }
     }
 
-    /** Whether some thread of the app is inside an HTTP call (sending, waiting or reading the answer). */
+    /** Whether some thread of the app is inside an HTTP call (sending, waiting or reading the answer) or loading an image. */
     private static boolean requestsInFlight() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {
                 String c = frame.getClassName();
-                if (c.startsWith("okhttp3.RealCall") || c.startsWith("retrofit2.OkHttpCall") || c.startsWith("com.qiniu.android.http")) {
+                if (c.startsWith("okhttp3.RealCall") || c.startsWith("retrofit2.OkHttpCall") || c.startsWith("com.qiniu.android.http")
+                        || c.startsWith("com.bumptech.glide.load.engine.EngineRunnable")) {
                     return true;
                 }
             }
@@ -156,7 +162,10 @@ public class Phone {
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) return; // nothing on this phone handles it (camera, gallery, settings, ...)
+            if (info == null) { // nothing on this phone handles it (settings, ...) but its gallery and camera
+                awaitPick(intent);
+                return;
+            }
             intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         Class<? extends Activity> cls;
@@ -199,6 +208,53 @@ public class Phone {
             }
             if (!back.controller.get().isFinishing()) back.controller.restart().resume();
         }
+    }
+
+    // ---- the device's gallery and camera ----
+
+    private Intent pickIntent;
+    private Activity pickFor;
+
+    /** Keeps a gallery (ACTION_GET_CONTENT) or camera (ACTION_IMAGE_CAPTURE) request open until pick(). */
+    private void awaitPick(Intent intent) {
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            pickIntent = intent;
+            pickFor = top();
+        }
+    }
+
+    /**
+     * Answers the gallery or camera the app waits on, as the device's own app does: the gallery
+     * hands back the files' uris (several only where the request allows several), the camera
+     * writes the one image to the EXTRA_OUTPUT it was given.
+     */
+    public void pick(File... files) {
+        if (pickIntent == null || pickFor != top() || pickFor.isFinishing()) throw new IllegalStateException("no gallery or camera is open");
+        for (File f : files) if (!f.isFile()) throw new IllegalArgumentException("no such file: " + f);
+        Intent result = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pickIntent.getAction())) {
+            if (files.length != 1) throw new IllegalArgumentException("the camera takes one image");
+            Uri out = pickIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream o = app().getContentResolver().openOutputStream(out)) {
+                Files.copy(files[0].toPath(), o);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        } else {
+            if (files.length != 1 && !pickIntent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+                throw new IllegalArgumentException("this gallery takes one image");
+            }
+            result = new Intent().setData(Uri.fromFile(files[0].getAbsoluteFile()));
+            if (files.length > 1) {
+                ClipData clip = ClipData.newRawUri("", result.getData());
+                for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i].getAbsoluteFile())));
+                result.setClipData(clip);
+            }
+        }
+        Intent asked = pickIntent;
+        pickIntent = null;
+        shadowOf(pickFor).receiveResult(asked, Activity.RESULT_OK, result);
+        settle();
     }
 
     // ---- the screen ----

@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +38,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private volatile Store store;
     private volatile Router router;
+    private volatile QiniuEndpoints qiniu;
     private volatile boolean verbose;
 
     private StubServer(HttpServer http, ExecutorService executor, String seedJson) {
@@ -77,6 +79,21 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** The stand-in Qiniu upload host, "127.0.0.1:port": form uploads go to this server's root. */
+    public String uploadHost() {
+        return "127.0.0.1:" + port();
+    }
+
+    /** Upload tokens issued from now on expire this many seconds after they are issued (3600 at first). */
+    public void setUploadTokenSeconds(int seconds) {
+        qiniu.setTokenSeconds(seconds);
+    }
+
+    /** The keys of the files uploaded to the stand-in Qiniu storage, oldest first. */
+    public List<String> uploadedKeys() {
+        return qiniu.keys();
+    }
+
     /** Changes the version app/getLastVersion serves. */
     public void setLatestVersion(int code, String name) {
         store.setLatestVersion(code, name);
@@ -94,6 +111,7 @@ public final class StubServer {
         AccountEndpoints.register(r, fresh);
         ClassEndpoints.register(r, fresh);
         EvalEndpoints.register(r, fresh);
+        qiniu = QiniuEndpoints.register(r, fresh, uploadHost());
         store = fresh;
         router = r;
     }
@@ -111,6 +129,7 @@ public final class StubServer {
     // ---- request handling ----
 
     private void serve(HttpExchange ex) throws IOException {
+        if (qiniu.serve(ex)) return;
         Reply reply;
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
@@ -151,7 +170,7 @@ public final class StubServer {
         return new String(body, UTF8);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];

@@ -7,6 +7,8 @@ public class RetrofitConfig {
 
     public static String QI_NIU;//七牛地址
 
+    public static String QI_NIU_UP;//七牛上传域名 (host:port, http); null: FixedZone.zone0 (https)
+
     public static String BaseUrl_1;//测试地址 1  测试服务器地址
 
     public static String BaseUrl_2;//测试地址 2  192.168.1.149

@@ -14,6 +14,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.cyrevel.fjyfx.evaluation.application.MyApp;
 import com.cyrevel.fjyfx.evaluation.http.BaseCallback;
+import com.cyrevel.fjyfx.evaluation.http.RetrofitConfig;
 import com.cyrevel.fjyfx.evaluation.http.RetrofitRequest;
 import com.cyrevel.fjyfx.evaluation.http.RetrofitService;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseQiNiuResponse;
@@ -54,9 +55,9 @@ public class QiNiuManger {
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
-                .useHttps(true)               // 是否使用https上传域名
+                .useHttps(RetrofitConfig.QI_NIU_UP == null) // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
-                .zone(FixedZone.zone0)
+                .zone(RetrofitConfig.QI_NIU_UP == null ? FixedZone.zone0 : new FixedZone(new String[]{RetrofitConfig.QI_NIU_UP}))
                 .build();
         uploadManager = new UploadManager(config);
         uploadBeanHash = new HashMap<>();
