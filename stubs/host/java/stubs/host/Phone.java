@@ -66,12 +66,27 @@ public class Phone {
 
     /** Opens the app's launcher activity, as tapping its icon does. */
     public Activity launch() {
+        freshProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
         if (info == null) throw new IllegalStateException("no launcher activity in the manifest");
         open(new Intent(main).setClassName(app(), info.activityInfo.name), -1);
         settle();
         return top();
+    }
+
+    /**
+     * The app's process starts afresh. Under Robolectric the classes stay loaded from one test
+     * to the next, so the support library's FileProvider forgets the folders of the last one.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
