@@ -1,17 +1,22 @@
 // Stand-in for the app's backend, used for tests and the local start: class dynamics and elegance posts.
 package stubs.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Endpoints of RetrofitService about class album posts: getClassDynamicsList, deleteDynamicsHonor. */
+/** Endpoints of RetrofitService about class album posts: getClassDynamicsList, saveClassDynamics, deleteDynamicsHonor. */
 final class DynamicEndpoints {
     private DynamicEndpoints() {
     }
@@ -24,6 +29,7 @@ final class DynamicEndpoints {
         String classCode;
         int creator;
         String title;
+        int userId; // the student an elegance post is about
         String subject;
         String text;
         List<String> images = new ArrayList<String>();
@@ -60,6 +66,44 @@ final class DynamicEndpoints {
             }
         });
 
+        // saveClassDynamics: classify, creator, creatorName, classCode, className, subject,
+        // attachInfo (AttachInfoBean JSON {title, subject, text, userId, attach: [{url, type}]}) -> a new post
+        r.post("classAlbumInfo/saveClassAlbumInfo", new Router.Endpoint() {
+            public Reply handle(Params p) {
+                synchronized (store) {
+                    Store.User creator = store.user(p.getInt("creator", -1));
+                    if (creator == null) return Reply.fail("用户不存在");
+                    Store.SchoolClass c = store.schoolClass(p.text("classCode"));
+                    if (c == null || !c.grade.schoolCode.equals(p.text("schoolCode"))) return Reply.fail("班级不存在");
+                    if (!"dynamic".equals(p.text("classify")) && !"elegance".equals(p.text("classify"))) return Reply.fail("类型错误");
+                    Attach a;
+                    try {
+                        a = new Gson().fromJson(p.text("attachInfo"), Attach.class);
+                    } catch (JsonParseException e) {
+                        a = null;
+                    }
+                    if (a == null) return Reply.fail("附件格式不正确");
+                    Post o = new Post();
+                    for (Post q : posts) o.id = Math.max(o.id, q.id);
+                    o.id++;
+                    o.schoolCode = c.grade.schoolCode;
+                    o.classify = p.text("classify");
+                    o.classCode = c.classCode;
+                    o.creator = creator.id;
+                    o.title = a.title;
+                    o.userId = a.userId;
+                    o.subject = p.text("subject");
+                    o.text = a.text;
+                    if (a.attach != null) {
+                        for (Attach.File f : a.attach) o.images.add(f.url);
+                    }
+                    o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    posts.add(o);
+                    return Reply.ok();
+                }
+            }
+        });
+
         // deleteDynamicsHonor: id, isOnline (0 takes the caller's own post offline)
         r.post("classAlbumInfo/updateClassAlbumStatus", new Router.Endpoint() {
             public Reply handle(Params p) {
@@ -77,12 +121,25 @@ final class DynamicEndpoints {
         });
     }
 
+    /** The attachInfo JSON the app sends (AttachInfoBean). */
+    static final class Attach {
+        String title;
+        String text;
+        int userId;
+        List<File> attach;
+
+        static final class File {
+            String url;
+        }
+    }
+
     /** ClassDynamicBean with attachInfo {title, subject, text, attach: [{url, type}]}. */
     private static Map<String, Object> outPost(Store store, Post o) {
         Map<String, Object> attach = new LinkedHashMap<String, Object>();
         attach.put("title", o.title);
         attach.put("subject", o.subject);
         attach.put("text", o.text);
+        if (o.userId != 0) attach.put("userId", o.userId);
         List<Object> files = new ArrayList<Object>();
         for (String url : o.images) {
             Map<String, Object> f = new LinkedHashMap<String, Object>();

@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,7 +38,7 @@ final class QiniuEndpoints {
     private final String domainUrl;
     private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     private volatile int tokenSeconds = 3600;
-    private int requests;
+    private final AtomicInteger requests = new AtomicInteger();
 
     private QiniuEndpoints(String host) {
         domainUrl = "http://" + host + FILES;
@@ -103,7 +104,7 @@ final class QiniuEndpoints {
             Map<String, byte[]> form = multipart(StubServer.readAll(ex.getRequestBody()), type);
             String error = check(form);
             if (error != null) {
-                answer(ex, 401, json("error", error));
+                answer(ex, error.startsWith("invalid") ? 400 : 401, json("error", error));
                 return true;
             }
             String key = new String(form.get("key"), StandardCharsets.UTF_8);
@@ -191,8 +192,8 @@ final class QiniuEndpoints {
         send(ex, status, new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private synchronized void send(HttpExchange ex, int status, byte[] out) throws IOException {
-        ex.getResponseHeaders().set("X-Reqid", "stub" + (++requests));
+    private void send(HttpExchange ex, int status, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("X-Reqid", "stub" + requests.incrementAndGet());
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
         try {

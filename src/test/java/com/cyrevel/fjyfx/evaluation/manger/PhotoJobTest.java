@@ -1,15 +1,20 @@
 package com.cyrevel.fjyfx.evaluation.manger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
 import com.cyrevel.fjyfx.evaluation.application.MyApp;
+import com.cyrevel.fjyfx.evaluation.main.activity.FeedBackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /** Jobs that send a photo: picked on the phone, uploaded to the stand-in Qiniu storage, shown from there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobTest extends JobTestBase {
-    private static final File CIRCLE = new File("stubs/host/photos/circle.jpg"); // orange circle
-    private static final File SQUARE = new File("stubs/host/photos/square.jpg"); // green square
+    private static final File CIRCLE = new File("stubs/host/photos/circle.jpg"); // an orange circle
+    private static final File SQUARE = new File("stubs/host/photos/square.jpg"); // a green square
+    private static final int ORANGE = 0xFF8800, GREEN = 0x229944;
 
     /** Whether the middle of the view shows about this colour (0xRRGGBB). */
     private static boolean middleIs(int rgb, View v) {
@@ -36,8 +45,27 @@ public class PhotoJobTest extends JobTestBase {
         return true;
     }
 
+    /** Whether the image viewer on top shows about this colour in its middle. */
+    private boolean viewerShows(int rgb) {
+        return middleIs(rgb, phone.top().getWindow().getDecorView());
+    }
+
+    /** Swipes the scrolling form holding the view called key to its end. */
+    private void scrollDown(String key) {
+        View v = phone.find(key, 1);
+        while (!(v instanceof ScrollView)) v = (View) v.getParent();
+        ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        phone.settle();
+    }
+
+    private void openAppMenu(int n) {
+        logIn("head01");
+        phone.tap("iv_navigation", 3);
+        phone.tap("iv_fun", n);
+    }
+
     @Test
-    public void newAvatarIsCroppedUploadedAndShownInTheHeader() {
+    public void newAvatarIsCroppedSquareKeptByTheServerAndShownInTheHeader() throws IOException {
         logIn("head01");
         phone.tap("我的", 1);
         phone.tap("viewHead", 1);
@@ -46,9 +74,49 @@ public class PhotoJobTest extends JobTestBase {
         phone.pick(CIRCLE);
         phone.tap("保存", 1);
         assertEquals("个人信息更新成功", phone.takeToast());
-        assertEquals(1, server.uploadedKeys().size());
-        System.out.println(MyApp.getInstance().getUserModuleNew().getUserBean().getLogoUrl());
-        assertTrue(middleIs(0xFF8800, phone.find("ivHead", 1)));
+        phone.tap("设置", 1);
+        phone.tap("tv_quit", 1);
+        phone.tap("确定", 1);
+        logIn("head01");
+        phone.tap("我的", 1);
+        assertTrue(middleIs(ORANGE, phone.find("ivHead", 1)));
+        try (InputStream in = new URL(MyApp.getInstance().getUserModuleNew().getUserBean().getLogoUrl()).openStream()) {
+            Bitmap stored = BitmapFactory.decodeStream(in); // 320x240 picked, the middle 240x240 kept
+            assertEquals(240, stored.getWidth());
+            assertEquals(240, stored.getHeight());
+        }
+    }
+
+    @Test
+    public void feedbackWithTwoPhotosFromTheAlbum() {
+        logIn("stu01");
+        phone.tap("我的", 1);
+        phone.tap("问题反馈", 1);
+        phone.tap("choice_question_type", 1);
+        phone.tap("使用建议", 1);
+        phone.type("et_feed_back_content", "图标看不清");
+        phone.tap("iv_image", 1); // the add tile
+        phone.pick(CIRCLE, SQUARE);
+        phone.tap("提交", 1);
+        assertEquals("感谢您的反馈", phone.takeToast());
+        assertEquals(2, server.uploadedKeys().size());
+    }
+
+    @Test
+    public void refusedUploadTokenStopsTheFeedbackWithTheAppsMessage() {
+        server.setUploadTokenSeconds(-60); // issued already expired
+        logIn("stu01");
+        phone.tap("我的", 1);
+        phone.tap("问题反馈", 1);
+        phone.tap("choice_question_type", 1);
+        phone.tap("使用建议", 1);
+        phone.type("et_feed_back_content", "图标看不清");
+        phone.tap("iv_image", 1);
+        phone.pick(CIRCLE);
+        phone.tap("提交", 1);
+        assertEquals("有图片上传错误,请重新上传!", phone.takeToast());
+        assertEquals(FeedBackActivity.class, phone.top().getClass());
+        assertTrue(server.uploadedKeys().isEmpty());
     }
 
     @Test
@@ -59,18 +127,108 @@ public class PhotoJobTest extends JobTestBase {
         phone.tap("班级评价", 1);
         phone.tap("iv_class", 1); // 三年级(1)班
         phone.tap("img_icon", 1); // 卫生整洁, +2
-        long t0 = System.currentTimeMillis();
         phone.tap("直接拍摄照片", 1);
         phone.pick(SQUARE);
-        System.out.println("PICK " + (System.currentTimeMillis() - t0));
         assertTrue(shows("评价成功"));
         phone.back();
-        t0 = System.currentTimeMillis();
         phone.tap("评价记录", 1);
-        System.out.println("REC " + (System.currentTimeMillis() - t0));
-        long t = System.currentTimeMillis();
         phone.tap("iv_attach", 1);
-        System.out.println("TAP " + (System.currentTimeMillis() - t));
-        assertTrue(middleIs(0x229944, phone.top().getWindow().getDecorView()));
+        assertTrue(viewerShows(GREEN));
+    }
+
+    @Test
+    public void classLogoFromTheCameraIsShownInTheClassDetails() {
+        logIn("head01");
+        phone.tap("班级", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("modify_img", 1);
+        phone.tap("re_choice_img", 1);
+        phone.tap("相机拍照", 1);
+        phone.pick(CIRCLE);
+        phone.tap("tv_menu", 1);
+        assertTrue(shows("向日葵班"));
+        assertTrue(middleIs(ORANGE, phone.find("class_photo", 1)));
+    }
+
+    @Test
+    public void noticeWithTwoPhotosShowsThemInItsDetail() {
+        openAppMenu(5); // 发布通知
+        phone.tap("tv_menu", 1);
+        phone.type("edit_title", "明天春游");
+        phone.tap("class_type", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("text_sure", 1);
+        phone.type("edit_content", "早上八点在校门口集合");
+        scrollDown("edit_content");
+        phone.tap("iv_image", 1);
+        phone.tap("相册选择", 1);
+        phone.pick(CIRCLE, SQUARE);
+        phone.tap("text_commit", 1);
+        phone.tap("明天春游", 1);
+        assertTrue(middleIs(ORANGE, phone.find("iv_image", 1)));
+        assertTrue(middleIs(GREEN, phone.find("iv_image", 2)));
+    }
+
+    @Test
+    public void repairRequestWithACameraPhotoShowsItInItsDetail() {
+        logIn("subj01");
+        phone.tap("iv_navigation", 3);
+        phone.tap("iv_fun", 2); // 申请报修
+        phone.tap("tv_menu", 1);
+        phone.type("et_addhandle_lsh", "实验楼");
+        ((TextView) phone.find("et_addhandle_lsh", 2)).setText("化学实验室");
+        phone.type("et_repair_info", "通风橱不转");
+        scrollDown("et_repair_info");
+        phone.tap("iv_image", 1);
+        phone.tap("相机拍照", 1);
+        phone.pick(SQUARE);
+        phone.tap("text_commit", 1);
+        assertEquals("提交成功", phone.takeToast());
+        phone.tap("通风橱不转", 1);
+        assertTrue(middleIs(GREEN, phone.find("iv_image", 1)));
+    }
+
+    @Test
+    public void publishedClassDynamicIsListedWithItsPhoto() {
+        openAppMenu(3); // 班级动态
+        phone.tap("tv_menu", 1);
+        phone.type("et_class_photo_info", "运动会开幕");
+        phone.tap("class_name", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("text_sure", 1);
+        phone.tap("iv_image", 1);
+        phone.tap("相机拍照", 1);
+        phone.pick(CIRCLE);
+        phone.tap("tv_menu", 1);
+        assertEquals("班级动态发布成功", phone.takeToast());
+        assertTrue(shows("运动会开幕"));
+        assertTrue(middleIs(ORANGE, phone.find("img", 1)));
+    }
+
+    @Test
+    public void classEleganceIsPublishedWithAStudentAndAPhotoThenDeleted() {
+        openAppMenu(4); // 班级风采
+        assertTrue(shows("数学竞赛一等奖")); // 李强's, which she can't delete
+        assertFalse(shows("img_delete"));
+        phone.tap("tv_menu", 1);
+        phone.type("et_class_photo_info", "跳绳比赛");
+        phone.tap("class_name", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("text_sure", 1);
+        phone.tap("student_name", 1);
+        phone.tap("陈小明", 1);
+        phone.tap("add_img", 1);
+        phone.pick(SQUARE);
+        phone.tap("tv_menu", 1);
+        assertEquals("班级风采发布成功", phone.takeToast());
+        assertTrue(shows("陈小明"));
+        phone.tap("title_img", 1);
+        assertTrue(viewerShows(GREEN));
+        phone.back();
+        phone.tap("img_delete", 1);
+        phone.tap("确定", 1);
+        assertEquals("删除成功", phone.takeToast());
+        assertFalse(shows("跳绳比赛"));
+        assertTrue(shows("数学竞赛一等奖"));
     }
 }
