@@ -177,7 +177,7 @@ public class Phone {
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) { // nothing on this phone handles it (settings, ...) but its gallery and camera
+            if (info == null) { // no app on this phone handles it (settings, ...); the gallery and camera wait for pick()
                 awaitPick(intent);
                 return;
             }
