@@ -88,6 +88,9 @@ public class AppConsole {
                     case "back":
                         phone.back();
                         break;
+                    case "nfc":
+                        phone.nfc(words[1]);
+                        break;
                     case "shot":
                         phone.shot(new File(words[1]));
                         System.out.println("saved " + words[1]);

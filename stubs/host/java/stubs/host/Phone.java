@@ -55,6 +55,12 @@ public class Phone {
     private String lastToast;
     private Bitmap frame;
 
+    /** The phone with NFC switched on (its reader is PhoneHardware). */
+    public Phone() {
+        android.nfc.NfcAdapter nfc = android.nfc.NfcAdapter.getDefaultAdapter(app());
+        if (nfc != null) shadowOf(nfc).setEnabled(true);
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -441,6 +447,49 @@ public class Phone {
             else if (top() != null) top().dispatchKeyEvent(key);
         }
         settle();
+    }
+
+    /**
+     * A wristband (an NFC-A tag with this id in hex) held to the back of the phone, then settles.
+     * The activity in front that enabled foreground dispatch gets the tag through its pending
+     * intent; else the system starts the activity whose manifest filter takes the tag discovered.
+     */
+    public void nfc(String hexId) {
+        android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(app());
+        if (adapter == null || !adapter.isEnabled()) return; // no reader, or switched off
+        byte[] id = new byte[hexId.length() / 2];
+        for (int i = 0; i < id.length; i++) id[i] = (byte) Integer.parseInt(hexId.substring(2 * i, 2 * i + 2), 16);
+        android.nfc.Tag tag = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.nfc.Tag.class, "createMockTag",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, id),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[]{android.nfc.tech.TagTechnology.NFC_A}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[]{new android.os.Bundle()}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        org.robolectric.shadows.ShadowNfcAdapter reader = shadowOf(adapter);
+        Activity front = top();
+        if (front != null && reader.getEnabledActivity() == front && reader.getIntent() != null) {
+            Intent sent = new Intent(shadowOf(reader.getIntent()).getSavedIntent());
+            sent.fillIn(tagIntent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED, tag, id), 0);
+            Entry e = stack.get(stack.size() - 1);
+            if (sent.getComponent() != null && sent.getComponent().getClassName().equals(front.getClass().getName())
+                    && (sent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                e.controller.pause().newIntent(sent).resume(); // single top: the activity in front takes it
+            } else {
+                open(sent, -1);
+            }
+        } else {
+            for (String action : new String[]{android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED, android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED}) {
+                Intent intent = tagIntent(action, tag, id);
+                if (app().getPackageManager().resolveActivity(intent, 0) != null) {
+                    open(intent, -1);
+                    break;
+                }
+            }
+        }
+        settle();
+    }
+
+    private static Intent tagIntent(String action, android.nfc.Tag tag, byte[] id) {
+        return new Intent(action).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, id);
     }
 
     /** Draws the top window into a PNG file. */

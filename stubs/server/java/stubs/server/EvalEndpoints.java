@@ -378,7 +378,7 @@ final class EvalEndpoints {
     }
 
     /** UserBean of a student in class c. */
-    private static Map<String, Object> outStudent(Store.User u, Store.SchoolClass c, Store.Membership ms) {
+    static Map<String, Object> outStudent(Store.User u, Store.SchoolClass c, Store.Membership ms) {
         Map<String, Object> m = Store.userBean(u);
         m.put("classCode", c.classCode);
         m.put("className", c.className);

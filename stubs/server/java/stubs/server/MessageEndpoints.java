@@ -168,7 +168,7 @@ final class MessageEndpoints {
     }
 
     /** Whether one of the membership's menu sets holds the menu path. */
-    private static boolean hasMenu(Store store, Store.Membership m, String path) {
+    static boolean hasMenu(Store store, Store.Membership m, String path) {
         for (String set : m.menus) {
             List<String> menus = store.data().menuSets.get(set);
             if (menus != null && menus.contains(path)) return true;

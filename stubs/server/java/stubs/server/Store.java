@@ -85,6 +85,7 @@ final class Store {
         String teacherNum;
         String userLogo;
         List<Membership> schools = new ArrayList<Membership>();
+        transient String idno; // wristband (NFC tag id) of a student, see NfcEndpoints
         transient int openCount;
         transient long lastOpen;
     }
@@ -309,6 +310,7 @@ final class Store {
         m.put("userSex", u.userSex);
         m.put("userType", u.userType);
         m.put("userLogo", u.userLogo);
+        if (u.idno != null) m.put("idno", u.idno);
         return m;
     }
 

@@ -94,6 +94,7 @@ public final class StubServer {
         AccountEndpoints.register(r, fresh);
         ClassEndpoints.register(r, fresh);
         EvalEndpoints.register(r, fresh);
+        NfcEndpoints.register(r, fresh);
         store = fresh;
         router = r;
     }
