@@ -39,9 +39,12 @@ final class NfcEndpoints {
         r.post("userInfo/getInfoByNfc", new Router.Endpoint() {
             public Reply handle(Params p) {
                 synchronized (store) {
-                    String school = p.text("schoolCode");
                     Store.User student = wearer(store, p.text("idno"));
-                    Store.Membership sm = student == null ? null : Store.membership(student, school);
+                    // the caller's school; the quick evaluation may ask with the common parameters of
+                    // before its log-in (no school), naming the teacher by teacherId: the student's school
+                    String school = p.text("schoolCode");
+                    if (school == null && student != null && !student.schools.isEmpty()) school = student.schools.get(0).schoolCode;
+                    Store.Membership sm = student == null || school == null ? null : Store.membership(student, school);
                     Store.SchoolClass c = sm == null ? null : EvalEndpoints.classIn(store, school, sm.classCode);
                     if (c == null) return Reply.fail(50001, "该手环未绑定学生");
                     Store.User teacher = store.user(p.getInt("teacherId", -1));
