@@ -1,7 +1,7 @@
 // Stand-in for the phone's screen and finger: starts the stand-in server and the app under
 // Robolectric, prints the screen, and takes commands from standard input, one a line:
 //   tap <id, text or hint> [n] | hold <id, text or hint> [n] | swipe <up|down|left|right> [id, text or hint] [n]
-//   | type <id or hint> [n] <text> | back | pick <image file> [more files] | shot <file.png> | quit
+//   | type <id or hint> [n] <text> | back | pick <image file> [more files] | nfc <tag id in hex> | shot <file.png> | quit
 package stubs.host;
 
 import com.cyrevel.fjyfx.evaluation.http.RetrofitConfig;
@@ -112,13 +112,16 @@ public class AppConsole {
                         for (int i = 0; i < names.length; i++) files[i] = new File(names[i]);
                         phone.pick(files);
                         break;
+                    case "nfc":
+                        phone.nfc(words[1]);
+                        break;
                     case "shot":
                         phone.shot(new File(words[1]));
                         System.out.println("saved " + words[1]);
                         break;
                     default:
                         System.out.println("commands: tap <id, text or hint> [n], hold <id, text or hint> [n], swipe <up|down|left|right> [id, text or hint] [n],"
-                                + " type <id or hint> [n] <text>, back, pick <image file> [more files], shot <file.png>, quit");
+                                + " type <id or hint> [n] <text>, back, pick <image file> [more files], nfc <tag id in hex>, shot <file.png>, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

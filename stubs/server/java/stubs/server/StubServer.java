@@ -119,6 +119,7 @@ public final class StubServer {
         AttendanceEndpoints.register(r, fresh);
         IconEndpoints.register(r, fresh, baseUrl());
         qiniu = QiniuEndpoints.register(r, fresh, uploadHost());
+        NfcEndpoints.register(r, fresh);
         store = fresh;
         router = r;
     }
