@@ -87,15 +87,14 @@ public class NFCMainFragment extends BaseNFCFragment implements NFCEvaClassStude
      * 初始化fragment
      */
     private void initFragment() {
-        // On a repeated scan, pages already created are handed the new class. Only keys 0 and 1
-        // are checked, which covers the two possible types.
+        // On a repeated scan, the pages made for the last student are dropped, so the adapter
+        // makes new ones for this student and class.
         if (evaFragmentHashMap == null) {
             evaFragmentHashMap = new HashMap<>();
         } else {
-            if (evaFragmentHashMap.get(0) != null)
-                evaFragmentHashMap.get(0).setData(classBean);
-            if (evaFragmentHashMap.get(1) != null)
-                evaFragmentHashMap.get(1).setData(classBean);
+            for (EvaFragment old : evaFragmentHashMap.values())
+                getChildFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
+            evaFragmentHashMap.clear();
         }
         //设置适配器
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -117,11 +117,15 @@ public class NfcJobTest extends JobTestBase {
         assertEquals(MainNewActivity.class, phone.top().getClass());
         phone.nfc("04A1B2C4"); // another screen in front
         assertTrue(shows("user_name: 林小红"));
+        phone.nfc("04A1B2C3"); // the next wristband on this screen
+        assertTrue(shows("user_name: 陈小明"));
+        phone.tap("img_icon", 2);
         phone.tap("tv_back", 1);
         phone.tap("行为规范", 1);
         phone.tap("iv_class", 1);
         phone.tap("img_sort", 1);
-        assertTrue(phone.screen().contains("title: 陈小明\neva_score: 表扬 1 | 提醒 0\n"));
+        assertTrue(phone.screen().contains("title: 陈小明\neva_score: 表扬 2 | 提醒 0\n"));
+        assertTrue(phone.screen().contains("title: 林小红\neva_score: 表扬 0 | 提醒 0\n"));
     }
 
     /** The place of the app item called name in the grid of the centre "+" (its icon is the line above the name). */
