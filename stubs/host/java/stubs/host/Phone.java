@@ -424,6 +424,8 @@ public class Phone {
         if (v instanceof android.support.v4.view.ViewPager) {
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
             pager.setCurrentItem(pager.getCurrentItem() + sx);
+        } else if (v instanceof android.widget.NumberPicker) {
+            v.scrollBy(0, -sy * v.getHeight() * 9 / 10); // a wheel's scrollBy takes the finger's move: up brings the next values
         } else if (v instanceof android.widget.AbsListView) {
             ((android.widget.AbsListView) v).scrollListBy(sy * v.getHeight() * 9 / 10);
         } else if (v != null) {

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
@@ -16,9 +11,6 @@ import com.cyrevel.fjyfx.evaluation.JobTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class VacationJobTest extends JobTestBase {
@@ -42,27 +34,6 @@ public class VacationJobTest extends JobTestBase {
         throw new IllegalArgumentException(name);
     }
 
-    private static DatePicker datePicker(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker d = datePicker(((ViewGroup) v).getChildAt(i));
-                if (d != null) return d;
-            }
-        }
-        return null;
-    }
-
-    /** Sets the date of the time picker showing to days from today and confirms (its buttons lie below the small test screen). */
-    private void pick(int days) {
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        datePicker(picker.getWindow().getDecorView()).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.settle();
-    }
-
     @Test
     public void applyForLeaveThenDeleteThePendingRequest() {
         logIn("head01");
@@ -72,9 +43,10 @@ public class VacationJobTest extends JobTestBase {
         phone.tap("choice_type", 1);
         phone.tap("事假", 1);
         phone.tap("choice_start_time", 1);
-        pick(0);
+        phone.tap("确定", 1); // now
         phone.tap("choice_end_time", 1);
-        pick(1);
+        phone.swipe("up", "numberpicker_input", 2); // the day wheel, a few days on
+        phone.tap("确定", 1);
         phone.type("et_vacation_info", "家长会");
         phone.tap("text_commit", 1);
 
@@ -104,6 +76,40 @@ public class VacationJobTest extends JobTestBase {
         phone.back();
         openApp("请假");
         assertEquals("公假", ((TextView) phone.find("vacation_state", 1)).getText().toString());
+        assertEquals("状态：已同意", ((TextView) phone.find("vacation_apply_state", 1)).getText().toString());
+    }
+
+    @Test
+    public void headMasterDecidesHerStudentsLeaveAndTheStudentSeesIt() {
+        logIn("head01");
+        phone.tap("班级", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("icon_util", 2); // 请假审批
+        assertEquals(VacationAcceptHistoryActivity.class, phone.top().getClass());
+        phone.tap("申请人：陈小明", 1);
+        phone.tap("accept_pass", 1);
+        assertEquals("审批成功", phone.takeToast());
+        phone.tap("申请人：林小红", 1);
+        phone.tap("accept_refuse", 1);
+        assertEquals("审批成功", phone.takeToast());
+        assertTrue(shows("未查询到请假申请记录"));
+        phone.tap("审批记录", 1);
+        assertTrue(phone.screen().contains("申请人：林小红\nvacation_state: 病假\n"));
+        assertEquals("已拒绝", ((TextView) phone.find("accept_state", 1)).getText().toString());
+        assertTrue(phone.screen().contains("申请人：陈小明\nvacation_state: 事假\n"));
+        assertEquals("已同意", ((TextView) phone.find("accept_state", 2)).getText().toString());
+
+        phone.back();
+        phone.back();
+        phone.back();
+        phone.tap("我的", 1);
+        phone.tap("设置", 1);
+        phone.tap("tv_quit", 1);
+        phone.tap("确定", 1);
+        logIn("stu01");
+        phone.tap("应用", 1);
+        phone.tap("iv_fun", 1); // 请假
+        assertEquals("事假", ((TextView) phone.find("vacation_state", 1)).getText().toString());
         assertEquals("状态：已同意", ((TextView) phone.find("vacation_apply_state", 1)).getText().toString());
     }
 }
