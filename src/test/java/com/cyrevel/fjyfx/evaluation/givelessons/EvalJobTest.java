@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 
 import com.cyrevel.fjyfx.evaluation.JobTestBase;
 import com.cyrevel.fjyfx.evaluation.givelessons.activity.EvaStudentDetailActivity;
@@ -32,6 +33,40 @@ public class EvalJobTest extends JobTestBase {
         phone.tap("img_sort", 1);
         assertTrue(scoreOf("全班", "表扬 2 | 提醒 0"));
         assertTrue(scoreOf("陈小明", "表扬 2 | 提醒 0"));
+    }
+
+    @Test
+    public void classroomEvaluationOfTheWholeClassARandomStudentSeveralAndALockedItem() {
+        logIn("head01");
+        phone.tap("课堂评价", 1);
+        phone.tap("三年级(1)班", 1);
+        phone.tap("全班", 1);
+        assertTrue(shows("评价全班"));
+        phone.tap("img_icon", 3); // 作业优秀, +2 each
+        phone.tap("tv_random", 1);
+        String picked = ((TextView) phone.find("title", 1)).getText().toString(); // 评价学生:name(no)
+        phone.tap("img_icon", 1); // 积极发言, +1
+        phone.tap("tv_select_more", 1);
+        phone.tap("陈小明", 1);
+        phone.tap("林小红", 1);
+        phone.tap("进行点评(2)", 1);
+        assertTrue(shows("评价多人"));
+        phone.tap("img_icon", 2); // 认真听讲, +1
+        phone.tap("tv_back", 1);
+        phone.tap("img_menu", 1);
+        phone.tap("锁定评价维度", 1);
+        phone.tap("提醒", 1);
+        phone.tap("img_icon", 1); // 上课走神, -1
+        assertEquals("锁定评价维度成功", phone.takeToast());
+        phone.tap("黄小刚", 1); // saved with one tap
+
+        phone.tap("image_back", 1);
+        phone.tap("三年级(1)班", 1); // the scores as the server now holds them
+        phone.tap("img_sort", 1);
+        assertTrue(scoreOf("陈小明", "表扬 " + (3 + (picked.startsWith("评价学生:陈小明") ? 1 : 0)) + " | 提醒 0"));
+        assertTrue(scoreOf("林小红", "表扬 " + (3 + (picked.startsWith("评价学生:林小红") ? 1 : 0)) + " | 提醒 0"));
+        assertTrue(scoreOf("黄小刚", "表扬 " + (2 + (picked.startsWith("评价学生:黄小刚") ? 1 : 0)) + " | 提醒 1"));
+        assertTrue(scoreOf("全班", "表扬 9 | 提醒 1"));
     }
 
     @Test
