@@ -158,6 +158,7 @@ public class EvalJobTest extends JobTestBase {
         logIn("subj01");
         phone.tap("我的", 1);
         phone.tap("我的评价", 1);
+        assertTrue(shows("[x] 课堂评价")); // the first tab, whose page shows
         assertTrue(shows("林小红 -1上课讲话"));
         assertTrue(shows("陈小明 +2作业优秀"));
         phone.tap("radio_2", 1); // 班级评价
