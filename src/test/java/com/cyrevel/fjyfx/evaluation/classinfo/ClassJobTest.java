@@ -29,6 +29,10 @@ public class ClassJobTest extends JobTestBase {
         assertTrue(shows("团结 勤奋"));
         assertTrue(shows("老师(2)"));
         assertTrue(shows("学生(3)"));
+        int[] bar = new int[2], header = new int[2];
+        phone.find("iv_back", 1).getLocationOnScreen(bar);
+        phone.find("re_content", 1).getLocationOnScreen(header);
+        assertEquals(header[1], bar[1]); // the top bar lies on the header, below the status strip
         phone.tap("choice_student", 1);
         assertEquals(ShowPeopleActivity.class, phone.top().getClass());
         assertTrue(shows("陈小明"));
