@@ -34,8 +34,9 @@ public class MessageBean implements Parcelable {
         return createTime;
     }
 
+    /** Null when the notice has no attachment list. */
     public List<AddImg> getImageBeans() {
-        return DataTransUtils.getAddImgList(images);
+        return images == null ? null : DataTransUtils.getAddImgList(images);
     }
 
     @Override

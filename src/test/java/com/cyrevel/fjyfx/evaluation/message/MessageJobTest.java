@@ -1,6 +1,7 @@
 package com.cyrevel.fjyfx.evaluation.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -23,6 +24,7 @@ public class MessageJobTest extends JobTestBase {
         assertEquals(MessageDetailActivity.class, phone.top().getClass());
         assertTrue(shows("班级通知"));
         assertTrue(shows("本周四下午四点在教室召开家长会，请家长准时参加。"));
+        assertFalse(shows("附件")); // the notice has no attachment list
     }
 
     @Test
