@@ -44,4 +44,17 @@ public abstract class JobTestBase {
         }
         return false;
     }
+
+    /** The place of the app item called name in the app grid (its icon is the line above the name). */
+    protected int appIndex(String name) {
+        String[] lines = phone.screen().split("\n");
+        int n = 0;
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("iv_fun")) {
+                n++;
+                if (i + 1 < lines.length && lines[i + 1].equals(name)) return n;
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
 }

@@ -127,17 +127,4 @@ public class NfcJobTest extends JobTestBase {
         assertTrue(phone.screen().contains("title: 陈小明\neva_score: 表扬 2 | 提醒 0\n"));
         assertTrue(phone.screen().contains("title: 林小红\neva_score: 表扬 0 | 提醒 0\n"));
     }
-
-    /** The place of the app item called name in the grid of the centre "+" (its icon is the line above the name). */
-    private int appIndex(String name) {
-        String[] lines = phone.screen().split("\n");
-        int n = 0;
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].startsWith("iv_fun")) {
-                n++;
-                if (i + 1 < lines.length && lines[i + 1].equals(name)) return n;
-            }
-        }
-        throw new IllegalArgumentException(name);
-    }
 }

@@ -18,20 +18,7 @@ public class VacationJobTest extends JobTestBase {
     /** Opens an app menu item from the centre "+" of a teacher. */
     private void openApp(String name) {
         phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", indexOf(name));
-    }
-
-    /** The place of the app item called name in the grid (its icon is the line above the name). */
-    private int indexOf(String name) {
-        String[] lines = phone.screen().split("\n");
-        int n = 0;
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].startsWith("iv_fun")) {
-                n++;
-                if (i + 1 < lines.length && lines[i + 1].equals(name)) return n;
-            }
-        }
-        throw new IllegalArgumentException(name);
+        phone.tap("iv_fun", appIndex(name));
     }
 
     @Test
