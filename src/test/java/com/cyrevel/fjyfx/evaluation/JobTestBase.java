@@ -45,6 +45,12 @@ public abstract class JobTestBase {
         return false;
     }
 
+    /** Opens the app menu item called name from the centre "+" (a student's 应用 tab). */
+    protected void openApp(String name) {
+        phone.tap("iv_navigation", 3);
+        phone.tap("iv_fun", appIndex(name));
+    }
+
     /** The place of the app item called name in the app grid (its icon is the line above the name). */
     protected int appIndex(String name) {
         String[] lines = phone.screen().split("\n");

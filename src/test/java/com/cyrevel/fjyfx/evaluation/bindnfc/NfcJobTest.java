@@ -81,8 +81,7 @@ public class NfcJobTest extends JobTestBase {
         logIn("multi01");
         phone.tap("示范第二小学", 1);
         phone.tap("确定", 1);
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", appIndex("门禁"));
+        openApp("门禁");
         assertTrue(shows("action_bar_title: 全校班级"));
         assertTrue(shows("tv_grade_name: 五年级"));
         phone.tap("iv_menu", 1);

@@ -16,8 +16,7 @@ public class ClassDynamicJobTest extends JobTestBase {
     @Test
     public void headMasterBrowsesClassDynamicsAndDeletesHerOwn() {
         logIn("head01");
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", 3); // 班级动态
+        openApp("班级动态");
         assertEquals(ClassDynamicActivity.class, phone.top().getClass());
         assertTrue(shows("王芳 | 三年级(1)班"));
         assertTrue(shows("李强 | 三年级(1)班"));

@@ -27,12 +27,6 @@ public class StatsJobTest extends JobTestBase {
         return phone.screen().contains(String.join("\n", lines) + "\n");
     }
 
-    /** Opens the app menu entry (head01's app menu, or the student's 应用 tab) at position n. */
-    private void openAppMenu(int n) {
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", n);
-    }
-
     /** head01 praises 陈小明 in 课堂评价 (语文, 三年级(1)班) with 积极发言, +1, then goes home. */
     private void praiseInClass() {
         phone.tap("课堂评价", 1);
@@ -55,7 +49,7 @@ public class StatsJobTest extends JobTestBase {
         phone.tap("img_icon", 1); // 卫生整洁, +2
         phone.tap("直接评价", 1);
         home();
-        openAppMenu(6); // 班级统计-光荣榜: 三年级(1)班, this month
+        openApp("班级统计-光荣榜"); // 三年级(1)班, this month
         assertTrue(phone.screen(), shows("表扬 +2"));
         assertTrue(shows("提醒 +0"));
         phone.tap("卫生整洁", 1);
@@ -67,7 +61,7 @@ public class StatsJobTest extends JobTestBase {
     public void disciplineScoresOfAStudentBySubject() {
         logIn("head01");
         praiseInClass(); // 数学 +2 is seeded
-        openAppMenu(7); // 班级统计-纪律评价: 三年级(1)班, the last week
+        openApp("班级统计-纪律评价"); // 三年级(1)班, the last week
         assertTrue(phone.screen(), showsLines("people_name: 陈小明", "tv_pos: 1", "people_info: 表扬 3 | 提醒 0"));
         assertTrue(showsLines("people_name: 林小红", "tv_pos: 2", "people_info: 表扬 0 | 提醒 1"));
         phone.tap("陈小明", 1);
@@ -84,7 +78,7 @@ public class StatsJobTest extends JobTestBase {
     public void attentionIndexOfTeachersAndStudents() {
         logIn("head01");
         praiseInClass();
-        openAppMenu(8); // 班级统计-关注指数: the teachers, this week
+        openApp("班级统计-关注指数"); // the teachers, this week
         // 王芳 evaluated 2 of her 5 students (吴小丽 is seeded), twice, on 1 day
         assertTrue(phone.screen(), showsLines("tv_user_name: 王芳", "0.4", "互动度", "2", "点评人数", "2", "点评作品数"));
         phone.tap("tv_student", 1); // the students of 三年级(1)班, the last week
@@ -105,7 +99,7 @@ public class StatsJobTest extends JobTestBase {
         phone.tap("陈小明", 1);
         phone.tap("img_icon", 2); // 遵守纪律, 美美 +1
         home();
-        openAppMenu(9); // 学生统计-阳光小宝贝: 三年级(1)班, the last week
+        openApp("学生统计-阳光小宝贝"); // 三年级(1)班, the last week
         assertTrue(phone.screen(), showsLines("people_name: 陈小明", "tv_pos: 1", "people_info: 表扬 1 | 提醒 0"));
         phone.tap("陈小明", 1);
         assertTrue(showsLines("tv_type_name: 美美", "tv_score: 1"));
@@ -116,7 +110,7 @@ public class StatsJobTest extends JobTestBase {
     @Test
     public void studentsOwnLearningHabits() {
         logIn("stu01");
-        openAppMenu(2); // 学习行为习惯, the last week: 数学 +2 is seeded
+        openApp("学习行为习惯"); // the last week: 数学 +2 is seeded
         assertTrue(phone.screen(), shows("表扬 2"));
         assertTrue(shows("总分 2"));
         phone.tap("数学", 1);
@@ -127,7 +121,7 @@ public class StatsJobTest extends JobTestBase {
     @Test
     public void studentsOwnPerformanceOverAChosenPeriod() {
         logIn("stu01");
-        openAppMenu(3); // 综合表现, the last week
+        openApp("综合表现"); // the last week
         assertTrue(phone.screen(), showsLines("tv_type_name: 强强", "tv_score: 0"));
         phone.tap("tv_time_start", 1);
         Calendar start = Calendar.getInstance();

@@ -47,12 +47,6 @@ public class PhotoJobTest extends JobTestBase {
         return middleIs(rgb, phone.top().getWindow().getDecorView());
     }
 
-    private void openAppMenu(int n) {
-        logIn("head01");
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", n);
-    }
-
     @Test
     public void newAvatarIsCroppedSquareKeptByTheServerAndShownInTheHeader() throws IOException {
         logIn("head01");
@@ -137,7 +131,8 @@ public class PhotoJobTest extends JobTestBase {
 
     @Test
     public void noticeWithTwoPhotosShowsThemInItsDetail() {
-        openAppMenu(5); // 发布通知
+        logIn("head01");
+        openApp("发布通知");
         phone.tap("tv_menu", 1);
         phone.type("edit_title", "明天春游");
         phone.tap("class_type", 1);
@@ -157,8 +152,7 @@ public class PhotoJobTest extends JobTestBase {
     @Test
     public void repairRequestWithACameraPhotoShowsItInItsDetail() {
         logIn("subj01");
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", 2); // 申请报修
+        openApp("申请报修");
         phone.tap("tv_menu", 1);
         phone.type("et_addhandle_lsh", "实验楼");
         phone.type("et_addhandle_lsh", 2, "化学实验室");
@@ -175,7 +169,8 @@ public class PhotoJobTest extends JobTestBase {
 
     @Test
     public void publishedClassDynamicIsListedWithItsPhoto() {
-        openAppMenu(3); // 班级动态
+        logIn("head01");
+        openApp("班级动态");
         phone.tap("tv_menu", 1);
         phone.type("et_class_photo_info", "运动会开幕");
         phone.tap("class_name", 1);
@@ -192,7 +187,8 @@ public class PhotoJobTest extends JobTestBase {
 
     @Test
     public void classEleganceIsPublishedWithAStudentAndAPhotoThenDeleted() {
-        openAppMenu(4); // 班级风采
+        logIn("head01");
+        openApp("班级风采");
         assertTrue(shows("数学竞赛一等奖")); // 李强's, which she can't delete
         assertFalse(shows("img_delete"));
         phone.tap("tv_menu", 1);

@@ -43,8 +43,7 @@ public class MessageJobTest extends JobTestBase {
     @Test
     public void publishAClassNoticeThatTheClassSees() {
         logIn("head01");
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", 5); // 发布通知
+        openApp("发布通知");
         assertEquals(MessageListActivity.class, phone.top().getClass());
         phone.tap("tv_menu", 1);
         phone.type("edit_title", "明天春游");

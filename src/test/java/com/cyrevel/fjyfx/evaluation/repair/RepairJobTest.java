@@ -20,8 +20,7 @@ public class RepairJobTest extends JobTestBase {
     @Test
     public void teacherAppliesForARepairWithoutPhotoAndSeesItListed() {
         logIn("subj01");
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", 2); // 申请报修
+        openApp("申请报修");
         assertEquals(ApplyRepairActivity.class, phone.top().getClass());
         assertTrue(shows("水龙头漏水"));
         phone.tap("tv_menu", 1);

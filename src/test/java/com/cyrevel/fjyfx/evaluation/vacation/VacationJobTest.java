@@ -15,12 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VacationJobTest extends JobTestBase {
 
-    /** Opens an app menu item from the centre "+" of a teacher. */
-    private void openApp(String name) {
-        phone.tap("iv_navigation", 3);
-        phone.tap("iv_fun", appIndex(name));
-    }
-
     @Test
     public void applyForLeaveThenDeleteThePendingRequest() {
         logIn("head01");
