@@ -278,7 +278,7 @@ final class EvalEndpoints {
 
     // ---- lookups ----
 
-    private static Item item(Data d, int id) {
+    static Item item(Data d, int id) {
         for (Item i : d.items) {
             if (i.id == id) return i;
         }

@@ -48,7 +48,7 @@ final class IndicatorEndpoints {
         final int[] nextId = {maxId + 1};
         for (ClassItems own : d.classItems) {
             for (int k = 0; k < own.evalIds.size(); k++) {
-                Item copy = copy(item(d, own.evalIds.get(k)), nextId[0]++);
+                Item copy = copy(EvalEndpoints.item(d, own.evalIds.get(k)), nextId[0]++);
                 d.items.add(copy);
                 own.evalIds.set(k, copy.id);
             }
@@ -189,16 +189,10 @@ final class IndicatorEndpoints {
     /** Whether the class already has a praise (or remind) item with that title. */
     private static boolean titled(Data d, ClassItems own, String title, String classify) {
         for (int id : own.evalIds) {
-            if (item(d, id).title.equals(title) && item(d, id).classify.equals(classify)) return true;
+            Item i = EvalEndpoints.item(d, id);
+            if (i.title.equals(title) && i.classify.equals(classify)) return true;
         }
         return false;
-    }
-
-    private static Item item(Data d, int id) {
-        for (Item i : d.items) {
-            if (i.id == id) return i;
-        }
-        throw new IllegalArgumentException("unknown evaluation item " + id);
     }
 
     private static Item copy(Item from, int id) {
