@@ -224,8 +224,12 @@ final class GroupEndpoints {
                     Scheme s = g == null ? null : scheme(d, g.schemeCode);
                     if (s == null || !s.classCode.equals(p.text("classCode")) || !inSchool(store, s, p)) return Reply.fail("小组不存在");
                     List<Object> out = new ArrayList<Object>();
+                    Store.SchoolClass c = store.schoolClass(s.classCode);
                     for (Store.User u : EvalEndpoints.students(store, p.text("schoolCode"), s.classCode)) {
-                        if (groupOf(d, s, u.id) == null) out.add(outStudent(store, p.text("schoolCode"), u, new int[]{0, 0}));
+                        if (groupOf(d, s, u.id) != null) continue;
+                        Map<String, Object> m = EvalEndpoints.outStudent(u, c, Store.membership(u, p.text("schoolCode")));
+                        m.putAll(EvalEndpoints.totals(new int[]{0, 0}));
+                        out.add(m);
                     }
                     return Reply.ok(out);
                 }
@@ -359,7 +363,9 @@ final class GroupEndpoints {
                 if (rec.studentId == u.id && rec.classCode.equals(s.classCode)
                         && (disciplineCode == null || disciplineCode.equals(rec.disciplineCode))) EvalEndpoints.add(score, rec);
             }
-            members.add(outStudent(store, school, u, score));
+            Map<String, Object> member = EvalEndpoints.outStudent(u, c, Store.membership(u, school));
+            member.putAll(EvalEndpoints.totals(score));
+            members.add(member);
             total[0] += score[0];
             total[1] += score[1];
         }
@@ -370,19 +376,6 @@ final class GroupEndpoints {
         m.put("goodScore", total[0]);
         m.put("badScore", total[1]);
         m.put("userInfos", members);
-        return m;
-    }
-
-    /** UserBean of a student with their number in class and the scores {good, bad}. */
-    private static Map<String, Object> outStudent(Store store, String school, Store.User u, int[] score) {
-        Store.Membership ms = Store.membership(u, school);
-        Store.SchoolClass c = store.schoolClass(ms.classCode);
-        Map<String, Object> m = Store.userBean(u);
-        m.put("classCode", c.classCode);
-        m.put("className", c.className);
-        m.put("studentNum", ms.studentNum);
-        m.put("goodScore", score[0]);
-        m.put("badScore", score[1]);
         return m;
     }
 }
