@@ -18,7 +18,9 @@ import java.util.ArrayList;
 /**
  * Radar chart: one axis per title, clockwise from the top, rings labelled with
  * ConfigBean.namesOfAxisValue, and one filled polygon per ItemBean with its values scaled to
- * ConfigBean.maxValue. A tap near an axis reports its index, -1 when no axis is hit.
+ * ConfigBean.maxValue, or to the span of the ring labels when they are numbers spanning more, so
+ * each value sits on the ring of its own number. A tap near an axis reports its index, -1 when no
+ * axis is hit.
  */
 public class RadarChartView extends BaseView2 {
     private ArrayList<ItemBean> itemBeans = new ArrayList<>();
@@ -140,15 +142,29 @@ public class RadarChartView extends BaseView2 {
     }
 
     private float getMaxValue() {
-        if (configBean.maxValue > 0) return configBean.maxValue;
-        float max = 0;
-        for (ItemBean bean : itemBeans) {
-            if (bean.getDataList() == null) continue;
-            for (FloatEntity entity : bean.getDataList()) {
-                max = Math.max(max, entity.getValue());
+        float max = configBean.maxValue;
+        if (max <= 0) {
+            for (ItemBean bean : itemBeans) {
+                if (bean.getDataList() == null) continue;
+                for (FloatEntity entity : bean.getDataList()) {
+                    max = Math.max(max, entity.getValue());
+                }
             }
         }
-        return max;
+        return Math.max(max, getLabelSpan());
+    }
+
+    /**
+     * Last ring label less the first when both are numbers, else 0: the outer ring stands for it.
+     */
+    private float getLabelSpan() {
+        String[] names = configBean.namesOfAxisValue;
+        if (names == null || names.length < 2) return 0;
+        try {
+            return Float.parseFloat(names[names.length - 1]) - Float.parseFloat(names[0]);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     private int getRingNum() {

@@ -3,6 +3,9 @@ package com.cyrevel.fjyfx.evaluation.dataStatistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Statistics jobs: honour roll, discipline, attention index, sunshine babies, a student's habits and performance. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,9 +135,32 @@ public class StatsJobTest extends JobTestBase {
         phone.tap("button1", 1); // OK: 值日认真, 40 days ago, is seeded
         assertTrue(showsLines("tv_type_name: 强强", "tv_score: 1"));
         assertTrue(shows("表扬 1"));
+        // Rings are labelled 0 to 5: 强强's point lies on the ring labelled 1, not on the outer one.
+        assertEquals(0.2f, radarReach(phone.find("radarChartView", 1), 0xff36cb8c), 0.01f);
         phone.tap("强强", 1);
         phone.tap("评价详情", 1);
         assertTrue(shows("+1 值日认真 由王芳老师评价"));
+    }
+
+    /** How far out the farthest point of this colour is drawn, as a share of the web's radius. */
+    private static float radarReach(View chart, int color) {
+        List<float[]> lines = new ArrayList<>();
+        List<float[]> points = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+                lines.add(new float[]{x0, y0, x1, y1});
+            }
+
+            @Override
+            public void drawCircle(float x, float y, float r, Paint paint) {
+                if (paint.getColor() == color) points.add(new float[]{x, y});
+            }
+        });
+        float[] axis = lines.get(0); // from the centre to the outer ring
+        float farthest = 0;
+        for (float[] point : points) farthest = Math.max(farthest, (float) Math.hypot(point[0] - axis[0], point[1] - axis[1]));
+        return farthest / (float) Math.hypot(axis[2] - axis[0], axis[3] - axis[1]);
     }
 
     private static DatePicker datePicker(View v) {
