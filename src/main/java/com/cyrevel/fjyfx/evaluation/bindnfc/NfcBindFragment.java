@@ -130,6 +130,7 @@ public class NfcBindFragment extends BaseNFCFragment implements NFCBindView, NFC
             mBindDialog = new NFCBindDialog(getActivity());
             mBindDialog.setOnUnBingListener(this);
         }
+        handler.removeMessages(100);
         mBindDialog.setData(userBean, pos);
         mBindDialog.show();
     }
@@ -153,6 +154,12 @@ public class NfcBindFragment extends BaseNFCFragment implements NFCBindView, NFC
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(100);
+        super.onDestroy();
+    }
 
     @Override
     public void onBindSuccess(boolean isBind, int pos) {
