@@ -191,6 +191,7 @@ public class ClassMienActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onFailed(int code, String msg) {
                 dismissLoading();
+                mLastPage = -1;
 
                 // A failed first-page load empties the list and shows the placeholder. A failed
                 // later page keeps the rows already shown.
