@@ -62,6 +62,12 @@ public class ClassMienAdapter extends BaseQuickAdapter<ClassDynamicBean, BaseVie
             title_text.setText(attachInfoBean.getSubject());
             student_name.setText(attachInfoBean.getTitle());
 
+        } else {
+            Glide.with(context)
+                    .load(finalImgUrl)
+                    .into(titleImg);
+            title_text.setText("");
+            student_name.setText("");
         }
 
 
