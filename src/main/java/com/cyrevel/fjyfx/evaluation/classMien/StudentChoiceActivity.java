@@ -139,7 +139,7 @@ public class StudentChoiceActivity extends BaseActivity implements OnRefreshList
             @Override
             public void onFailed(int code, String msg) {
                 smartRefreshLayout.finishRefresh();
-                mRLNoData.setVisibility(View.GONE);
+                mRLNoData.setVisibility(choiceStudentAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
