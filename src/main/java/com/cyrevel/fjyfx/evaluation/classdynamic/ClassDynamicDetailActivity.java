@@ -385,8 +385,8 @@ public class ClassDynamicDetailActivity extends BaseActivity implements BaseQuic
                 }
             }).show();
         }
-        // Returning false does not consume the long click.
-        return false;
+        // The long click is consumed for images, so the item click does not also fire.
+        return addImg.getItemType() != 2;
     }
 
     @Override
