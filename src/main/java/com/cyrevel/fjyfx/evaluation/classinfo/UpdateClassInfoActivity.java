@@ -78,8 +78,8 @@ public class UpdateClassInfoActivity extends BaseActivity implements MediaManger
         // This snapshot is compared against the edited values in commitData. It must run after
         // initView, which is where classBean is read from the intent.
         oriInfo = classBean.getClassIcon() +
-                classBean.getOtherName() +
-                classBean.getClassSlogan();
+                (TextUtils.isEmpty(classBean.getOtherName()) ? "" : classBean.getOtherName()) +
+                (TextUtils.isEmpty(classBean.getClassSlogan()) ? "" : classBean.getClassSlogan());
     }
 
     private void initView() {
@@ -290,6 +290,10 @@ public class UpdateClassInfoActivity extends BaseActivity implements MediaManger
         super.onActivityResult(requestCode, resultCode, data);
         // This forwards picker results to MediaManger, which reports the chosen file back through
         // onGetRes.
+        if (mediaManger == null) {
+            mediaManger = MediaManger.newInstance();
+            mediaManger.setOnGetMediaResListener(this);
+        }
         mediaManger.onActivityResult(this, requestCode, resultCode, data);
     }
 
