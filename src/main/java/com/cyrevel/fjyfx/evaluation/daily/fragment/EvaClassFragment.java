@@ -156,9 +156,13 @@ public class EvaClassFragment extends BaseFragment implements EvaClassView, OnIt
         // The beans are copied into new lists, so the adapter does not hold the caller's lists.
         // The praise list is shown first.
         goodList = new ArrayList<>();
-        goodList.addAll(goodBeans);
+        if (goodBeans != null) {
+            goodList.addAll(goodBeans);
+        }
         badList = new ArrayList<>();
-        badList.addAll(badBeans);
+        if (badBeans != null) {
+            badList.addAll(badBeans);
+        }
         show(true);
     }
 
