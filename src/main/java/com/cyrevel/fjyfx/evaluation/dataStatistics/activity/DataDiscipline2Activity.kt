@@ -161,8 +161,8 @@ class DataDiscipline2Activity : BaseActivity(), View.OnClickListener, DialogInte
         mCallQuerySchoolClass.enqueue(object : BaseCallback<BaseListResponseNew<GradeBean>>() {
             override fun onSuccess(t: BaseListResponseNew<GradeBean>) {
                 mGradeList = t.data
-                // The first grade that has at least one class is picked, with both selectPos
-                // values set to 0. Grades without classes are skipped.
+                // The first grade that has at least one class is picked, with the class selectPos
+                // set to 0 and the grade selectPos set to its index. Grades without classes are skipped.
                 if (mGradeList != null && mGradeList!!.size > 0) {
                     for (gradeBean in mGradeList!!) {
                         if (gradeBean.classList == null || gradeBean.classList!!.size <= 0)
@@ -170,7 +170,7 @@ class DataDiscipline2Activity : BaseActivity(), View.OnClickListener, DialogInte
                         mCurrentClassBean = gradeBean.classList!!.get(0)
                         mCurrentClassBean!!.selectPos = 0
                         mCurrentGradeBean = gradeBean
-                        mCurrentGradeBean!!.selectPos = 0
+                        mCurrentGradeBean!!.selectPos = mGradeList!!.indexOf(gradeBean)
                         break
                     }
                     // On success the loading indicator stays up; query() dismisses it when the
@@ -236,9 +236,10 @@ class DataDiscipline2Activity : BaseActivity(), View.OnClickListener, DialogInte
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the grade request is cancelled here. It is always assigned from onCreate through
-        // initData.
+        // The grade request and any running student request are cancelled here. The grade
+        // request is always assigned from onCreate through initData.
         mCallQuerySchoolClass.cancel()
+        sunBabyCall?.cancel()
     }
 
     private fun initView() {
