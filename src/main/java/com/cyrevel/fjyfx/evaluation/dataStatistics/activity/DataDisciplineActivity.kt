@@ -103,11 +103,13 @@ class DataDisciplineActivity : BaseActivity(), View.OnClickListener, DateSelectD
             // The dialog's month is fed from Date.month in onClick and written back unchanged, so
             // both use the same zero-based month; only the year needs the 1900 offset. The Date is
             // changed in place.
+            mDateStart!!.date = 1
             mDateStart!!.year = year - 1900
             mDateStart!!.month = month
             mDateStart!!.date = day
         } else {
             iv_arrow_time_end.rotation = 0f
+            mDateEnd!!.date = 1
             mDateEnd!!.year = year - 1900
             mDateEnd!!.month = month
             mDateEnd!!.date = day
@@ -226,12 +228,12 @@ class DataDisciplineActivity : BaseActivity(), View.OnClickListener, DateSelectD
                 if (mGradeList != null && mGradeList!!.size > 0) {
                     // The first grade that has at least one class supplies the default grade and
                     // class; empty grades are skipped.
-                    for (gradeBean in mGradeList!!) {
+                    for ((index, gradeBean) in mGradeList!!.withIndex()) {
                         if (gradeBean.classList == null || gradeBean.classList!!.size <= 0) continue
                         mCurrentClassBean = gradeBean.classList!![0]
                         mCurrentClassBean!!.selectPos = 0
                         mCurrentGradeBean = gradeBean
-                        mCurrentGradeBean!!.selectPos = 0
+                        mCurrentGradeBean!!.selectPos = index
                         break
                     }
                     if (mCurrentClassBean != null) {
