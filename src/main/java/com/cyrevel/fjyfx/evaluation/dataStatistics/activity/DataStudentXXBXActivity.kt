@@ -98,9 +98,10 @@ class DataStudentXXBXActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun query() {
-        // Without a class no request is sent and the refresh spinner is not started.
+        // Without a class no request is sent and the refresh spinner is stopped.
         if (classBean == null) {
             ToastUtils.show("未查询到所在班级信息")
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             return
         }
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
@@ -108,6 +109,7 @@ class DataStudentXXBXActivity : BaseActivity(), View.OnClickListener {
         // the detail screen gets these same strings.
         startTime = DateUtils.getDateStr(selectTimeDurationTool.mDateStart, "yyyy-MM-dd") + " 00:00:00"
         endTIme = DateUtils.getDateStr(selectTimeDurationTool.mDateEnd, "yyyy-MM-dd") + " 23:59:59"
+        lineGraphsCall?.cancel()
         lineGraphsCall = RetrofitRequest.getInstance().normalRetrofit.getLineGraphs(classBean!!.classCode,
                 userBean.id, startTime, endTIme);
 
@@ -147,12 +149,16 @@ class DataStudentXXBXActivity : BaseActivity(), View.OnClickListener {
                 navigationTopItemBeans = ArrayList()
                 navigationTopItemBeans!!.addAll(lineDataList!!)
                 findViewById<NavigationTopView>(R.id.navigationView).setData(navigationTopItemBeans)
-                // Assumes the navigation view's current selection is a valid index into the new
-                // list; an empty or shorter result makes this lookup throw.
-                var selectBean = lineDataList!!.get(findViewById<NavigationTopView>(R.id.navigationView).selectPos)
+                // If the navigation view's current selection is not a valid index into the new
+                // list, the ring shows empty.
+                var selectBean = lineDataList!!.getOrNull(findViewById<NavigationTopView>(R.id.navigationView).selectPos)
                 // Both scores must be non-null here, as in the item listener; the ring shows the
                 // selected subject, not the totals.
-                showRingData(selectBean.goodScore!!, selectBean.badScore!!)
+                if (selectBean != null) {
+                    showRingData(selectBean.goodScore!!, selectBean.badScore!!)
+                } else {
+                    showRingData(0, 0)
+                }
 
                 //图形
                 if (lineDataList != null) {
