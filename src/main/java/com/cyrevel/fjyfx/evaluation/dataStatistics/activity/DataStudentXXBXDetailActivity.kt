@@ -104,6 +104,7 @@ class DataStudentXXBXDetailActivity : BaseActivity(), OnLoadMoreListener, OnRefr
 
     private fun query() {
         // Only the newest call is kept, so onDestroy cancels just that one.
+        studentEvalListCall?.cancel()
         studentEvalListCall = retrofit.getStudentEvalListNew(
             userBean.id,
             itemBean.itemCode,
