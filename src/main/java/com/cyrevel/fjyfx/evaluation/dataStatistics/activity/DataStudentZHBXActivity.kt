@@ -176,7 +176,7 @@ class DataStudentZHBXActivity : BaseActivity(), View.OnClickListener {
                 // A failed load clears the chart and the bar.
                 radarChartView!!.setData(null)
                 radarChartView!!.fresh()
-                navigationView.setData(null)
+                navigationView.setData(getNavigationData(null))
             }
         }
     }
