@@ -116,10 +116,11 @@ class DataStudentZHBXDetailActivity : BaseActivity(), OnLoadMoreListener, OnRefr
     }
 
     private fun query() {
+        studentEvalListCall?.cancel()
         // Requests the page after the last loaded one, 15 rows per page. For example, after page
         // 2, the next request is page 3.
         studentEvalListCall = retrofit.getStudentEvalListNew(userBean.id, "", "standard", itemBean.honorType, startTime, endTime, mCurrentPage + 1, 15)
-        // Only the latest call is kept, so onDestroy cancels only that one.
+        // Only the latest call is kept; any earlier one is cancelled above, and onDestroy cancels this one.
         studentEvalListCall!!.enqueue(callback)
     }
 
