@@ -103,11 +103,13 @@ class DataSunBabyActivity : BaseActivity(), View.OnClickListener, DateSelectDial
             // java.util.Date keeps the year as an offset from 1900 and the month as 0 to 11, so
             // the picked year is shifted back. The month is stored unchanged because the dialog is
             // opened with Date.month as its month value. The shared Date is changed in place.
+            mDateStart.date = 1
             mDateStart.year = p1 - 1900
             mDateStart.month = p2
             mDateStart.date = p3
         } else {
             findViewById<ImageView>(R.id.iv_arrow_time_end).rotation = 0f
+            mDateEnd.date = 1
             mDateEnd.year = p1 - 1900
             mDateEnd.month = p2
             mDateEnd.date = p3
@@ -130,9 +132,9 @@ class DataSunBabyActivity : BaseActivity(), View.OnClickListener, DateSelectDial
                     findViewById<ImageView>(R.id.iv_arrow_time_start).rotation = 0f
                 }
                 dialog.tag = R.id.tv_time_start
-                // The start may be picked up to one day (86,400,000 ms, which fits in Int) past
-                // the end date's instant. query() then sends a start later than the end.
-                dialog.setAfterLimit(mDateEnd.time + 24 * 3600 * 1000)
+                // The start can't be picked past the end date's instant, so query() never sends a
+                // start later than the end.
+                dialog.setAfterLimit(mDateEnd.time)
                 dialog.show()
                 findViewById<ImageView>(R.id.iv_arrow_time_start).rotation = 180f
             }
@@ -216,12 +218,12 @@ class DataSunBabyActivity : BaseActivity(), View.OnClickListener, DateSelectDial
                 // failure toast.
                 if (mGradeList != null && (mGradeList?.size ?: 0) > 0) {
                     // select the first class of the first grade that has classes
-                    for (bean in mGradeList!!) {
+                    for ((index, bean) in mGradeList!!.withIndex()) {
                         if (bean.classList != null && bean.classList!!.size > 0) {
                             mCurrentClassBean = bean.classList!![0]
                             mCurrentClassBean!!.selectPos = 0
                             mCurrentGradeBean = bean
-                            mCurrentGradeBean!!.selectPos = 0
+                            mCurrentGradeBean!!.selectPos = index
                             break
                         }
                     }
