@@ -107,6 +107,7 @@ class DataSunBabyScoreDetailActivity() : BaseActivity(), OnLoadMoreListener, OnR
 
     // Requests the page after mCurrentPage (server pages start at 1), 15 records per page
     private fun query() {
+        studentEvalListCall?.cancel()
         studentEvalListCall = retrofit.getStudentEvalListNew(userBean.id, "", "", itemBean.honorType, mTimeStart,
             mTimeEnd, (mCurrentPage + 1), 15)
         // Only the latest call is held, so onDestroy can cancel only that one.
