@@ -184,14 +184,14 @@ class DataSunClassActivity : BaseActivity(), View.OnClickListener, GridSelectAda
             override fun onSuccess(t: BaseListResponseNew<GradeBean>) {
                 mGradeList = t.data
                 if (mGradeList != null && mGradeList!!.size>0) {
-                    for (gradeBean in mGradeList!!) {
+                    for ((index, gradeBean) in mGradeList!!.withIndex()) {
                         if (gradeBean.classList == null||gradeBean.classList!!.size<=0) {
                             continue
                         }
                         mCurrentClassBean = gradeBean.classList!![0]
                         mCurrentClassBean!!.selectPos = 0
                         mCurrentGradeBean = gradeBean
-                        mCurrentGradeBean!!.selectPos = 0
+                        mCurrentGradeBean!!.selectPos = index
                         break
                     }
                     if (mCurrentClassBean!= null){
@@ -234,9 +234,12 @@ class DataSunClassActivity : BaseActivity(), View.OnClickListener, GridSelectAda
         // same range the list was loaded with.
         startTime = dataBean.year.toString() + "-" + month1 + "-" + "01"
         endTime = dataBean.year.toString() + "-" + month1 + "-" + endDay
-        greenSunClass = retrofit.getGreenSunClass(mCurrentClassBean!!.classCode, startTime, endTime)
-        greenSunClass!!.enqueue(object : BaseCallback<BaseResponseNew<DataSunClassBean>>() {
+        greenSunClass?.cancel()
+        val call = retrofit.getGreenSunClass(mCurrentClassBean!!.classCode, startTime, endTime)
+        greenSunClass = call
+        call.enqueue(object : BaseCallback<BaseResponseNew<DataSunClassBean>>() {
             override fun onSuccess(t: BaseResponseNew<DataSunClassBean>) {
+                if (call !== greenSunClass) return
                 rel_no_data.visibility = View.GONE
                 showDetail(t.data)
                 dismissLoading()
@@ -244,6 +247,7 @@ class DataSunClassActivity : BaseActivity(), View.OnClickListener, GridSelectAda
             }
 
             override fun onFailed(code: Int, message: String?) {
+                if (call !== greenSunClass) return
                 // On failure an empty bean is shown so the score labels, ring chart and list no
                 // longer hold the previous class's data.
                 showDetail(DataSunClassBean())
