@@ -121,6 +121,7 @@ class StudentAttentionFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        attentionCall?.cancel()
 
     }
 
@@ -136,6 +137,7 @@ class StudentAttentionFragment : BaseFragment() {
             val beginTime = "${DateUtils.getDateStr(Date(selectTimeDurationTool!!.mDateStart.time), "yyyy-MM-dd")} 00:00:00"
             val endTime = "${DateUtils.getDateStr(Date(selectTimeDurationTool!!.mDateEnd.time), "yyyy-MM-dd")} 23:59:59"
 
+            attentionCall?.cancel()
             attentionCall = RetrofitRequest.getInstance().normalRetrofit.getAttention(
                     selectSchoolClassTool!!.mCurrentClassBean!!.classCode, beginTime, endTime)
             attentionCall!!.enqueue(object : BaseCallback<BaseListResponseNew<StudentAttentionBean>>() {
@@ -157,6 +159,7 @@ class StudentAttentionFragment : BaseFragment() {
                 }
             })
         } else {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             if (selectSchoolClassTool != null && selectSchoolClassTool!!.mCurrentClassBean == null) {
                 ToastUtils.show("请选择班级")
             }
