@@ -123,8 +123,9 @@ class TeacherActionFragment : BaseFragment() {
     }
 
     private fun query() {
-        // The call is stored so onDestroy can cancel it. Each query overwrites it, so only the
-        // latest request gets cancelled.
+        // The call is stored so onDestroy can cancel it. Any earlier request still in flight is
+        // cancelled before the new one is started.
+        activityCall?.cancel()
         activityCall = RetrofitRequest.getInstance().normalRetrofit.getActivity(
             mDateBean.yearString,
             mDateBean.seasonString,
@@ -134,6 +135,7 @@ class TeacherActionFragment : BaseFragment() {
         activityCall!!.enqueue(object :
             BaseCallback<BaseResponseNew<TeacherActionRootBean>>(this@TeacherActionFragment.context.toString()) {
             override fun onSuccess(t: BaseResponseNew<TeacherActionRootBean>) {
+                if (view == null) return
                 val userData = t.data?.userData?.data
                 mAdapter.dataList = userData
                 mAdapter.notifyDataSetChanged()
@@ -163,6 +165,7 @@ class TeacherActionFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?) {
+                if (view == null) return
                 swipeRefreshLayout.isRefreshing = false
             }
 
