@@ -72,6 +72,11 @@ public class EvaRecordActivity extends BaseActivity implements View.OnClickListe
 
 
     private void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (existing instanceof EvaRecordFragment) {
+            mStudentRevokeFragment = (EvaRecordFragment) existing;
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, getStudentFragment()).commit();
     }
 
