@@ -56,6 +56,7 @@ public class EvaRecordFragment extends BaseFragment implements View.OnClickListe
     private boolean isRevoking;
     private boolean hasRevoke;
     private boolean isLoading;
+    private int requestSeq;
     private DateSelectDialog.DateBean dateBean;
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -161,9 +162,13 @@ public class EvaRecordFragment extends BaseFragment implements View.OnClickListe
     }
 
     private Callback<BaseListPageResponseNew<EvaRecordBean>> getCallback() {
+        final int seq = ++requestSeq;
         return new BaseCallback<BaseListPageResponseNew<EvaRecordBean>>(false) {
             @Override
             public void onSuccess(BaseListPageResponseNew<EvaRecordBean> data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isLoading = false;
                 dismissLoading();
                 onGetData(data);
@@ -171,6 +176,10 @@ public class EvaRecordFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int code, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                lastPage = 0;
                 // A failure before any page has loaded empties the list and shows the no-data
                 // view. Later failures keep the rows and only show the message.
                 if (mCurrentPage == 0) {
@@ -325,10 +334,12 @@ public class EvaRecordFragment extends BaseFragment implements View.OnClickListe
                 int allNum = revokeAdapter.getmDataList().size() + 1;
 
                 // reload everything shown so far as a single first page, then restore the page counter
+                // This is set only when the request will run, so it holds the page count from before
+                // the reload.
+                if (!isLoading) {
+                    lastPage = mCurrentPage;
+                }
                 queryPage(1, allNum);
-                // This runs after the request is enqueued but before its response arrives, so it
-                // still holds the page count from before the reload.
-                lastPage = mCurrentPage;
                 showLoading("获取最新列表中...");
 
 
@@ -351,6 +362,8 @@ public class EvaRecordFragment extends BaseFragment implements View.OnClickListe
         smartRefreshLayout.resetNoMoreData();
         showLoading();
         mCurrentPage = 0;
+        lastPage = 0;
+        isLoading = false;
         queryPage(mCurrentPage + 1);
     }
 
