@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -131,6 +132,19 @@ public class ClassActivity extends BaseActivity implements ClassView, ViewPager.
                     mGroupFragment.setOnGetGroupListener(ClassActivity.this);
                     return mGroupFragment;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    mClassFragment = (ClassStudentFragment) fragment;
+                    mClassFragment.setOnGetStudentListener(ClassActivity.this);
+                } else {
+                    mGroupFragment = (ClassGroupFragment) fragment;
+                    mGroupFragment.setOnGetGroupListener(ClassActivity.this);
+                }
+                return fragment;
             }
         });
     }
