@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -177,6 +178,12 @@ class EditEvaOptionActivity : BaseActivity(), View.OnClickListener, SwipeRefresh
             fragmentList = arrayListOf(goodFragment, badFragment)
             findViewById<ViewPager>(R.id.viewPager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): Fragment = fragmentList!![position]
+
+                override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                    val fragment = super.instantiateItem(container, position)
+                    fragmentList!![position] = fragment as EditEvaOptionFragment
+                    return fragment
+                }
 
                 override fun getCount(): Int = fragmentList!!.size
 
