@@ -36,6 +36,8 @@ import retrofit2.Call
  */
 class EditEvaOptionAddActivity : BaseActivity(), View.OnClickListener, DataBindingAdapter.OnClickListener<EvaBean>, SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
+        selectEvaList.clear()
+        findViewById<TextView>(R.id.btEnsure).text = "请选择指标"
         query()
     }
 
@@ -178,6 +180,7 @@ class EditEvaOptionAddActivity : BaseActivity(), View.OnClickListener, DataBindi
                 (viewHolder.itemView.findViewById<View>(R.id.img_check) as CheckBoxImageView).visibility = View.VISIBLE
                 // The row's bean is read through adapterPosition rather than the pos argument.
                 val itemBean = dataList!![viewHolder.adapterPosition]
+                (viewHolder.itemView.findViewById<View>(R.id.img_check) as CheckBoxImageView).setChecked(selectEvaList.contains(itemBean), false)
                 val evaScore = viewHolder.itemView.findViewById<View>(R.id.eva_score) as TextView
                 val imgIcon = viewHolder.itemView.findViewById<ImageView>(R.id.img_icon)
                 Glide.with(this@EditEvaOptionAddActivity).load(itemBean.icon).error(R.mipmap.icon_eva_default).placeholder(R.mipmap.icon_eva_default).into(imgIcon)
