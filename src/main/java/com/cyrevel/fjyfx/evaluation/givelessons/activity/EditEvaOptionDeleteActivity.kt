@@ -151,6 +151,7 @@ class EditEvaOptionDeleteActivity : BaseActivity(), View.OnClickListener, DataBi
                 imgCheck.visibility = View.VISIBLE
                 // The bean is read through adapterPosition, not the bound position argument.
                 val itemBean = dataList!![viewHolder.adapterPosition]
+                imgCheck.setChecked(selectEvaList.contains(itemBean), false)
 
                 val evaScore = viewHolder.itemView.findViewById<TextView>(R.id.eva_score)
                 val imgIcon = viewHolder.itemView.findViewById<ImageView>(R.id.img_icon)
