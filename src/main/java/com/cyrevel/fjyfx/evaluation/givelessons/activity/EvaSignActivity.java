@@ -139,6 +139,9 @@ public class EvaSignActivity extends BaseActivity implements EvaInterestSignView
                 optionMenuDialog.show();
                 break;
             case R.id.tv_save:
+                if (mAdapter == null) {
+                    break;
+                }
                 // Editing keeps the existing sign name and skips the name prompt.
                 if (evaSignReportBean != null) {
                     mPresenter.saveSign(mainBean, evaSignReportBean, evaSignReportBean.getSignName(), mAdapter.getUserSignStateJson());
@@ -222,6 +225,9 @@ public class EvaSignActivity extends BaseActivity implements EvaInterestSignView
 
     @Override
     public void onMenuClick(int position, @NotNull OptionMenuDialog.Companion.MenuBean menuBean) {
+        if (mAdapter == null) {
+            return;
+        }
         ArrayList<UserBean> studentList = mAdapter.getDataList();
         // With a null or empty list, a toast is shown and no confirmation dialog opens.
         if (studentList == null || studentList.size() == 0) {
