@@ -133,6 +133,7 @@ class EvaSignReportListActivity : BaseActivity(), View.OnClickListener, OnLoadMo
         if (mainBean == null) {
             return
         }
+        signListCall?.cancel()
         signListCall = RetrofitRequest.getInstance()
             .normalRetrofit.getSignList(
                 ShareUtils.getUserModuleNew().userId,
@@ -141,6 +142,7 @@ class EvaSignReportListActivity : BaseActivity(), View.OnClickListener, OnLoadMo
                 dataBean.monthString, dataBean.weekString, page, 10
             )
         // Ten records are requested per page.
+        val call = signListCall!!
         signListCall!!.enqueue(object : BaseCallback<BaseListPageResponseNew<EvaSignReportBean>>() {
             override fun onSuccess(t: BaseListPageResponseNew<EvaSignReportBean>) {
                 findViewById<RelativeLayout>(R.id.rel_no_data).visibility = View.GONE
@@ -176,6 +178,9 @@ class EvaSignReportListActivity : BaseActivity(), View.OnClickListener, OnLoadMo
             }
 
             override fun onFailed(code: Int, message: String?) {
+                if (call.isCanceled) {
+                    return
+                }
                 // A page of 0 means nothing has loaded since the last reset, so a failure clears
                 // the list and shows the empty view. A failed load-more keeps the rows already
                 // shown.
