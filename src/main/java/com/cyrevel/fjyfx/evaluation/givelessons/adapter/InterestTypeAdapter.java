@@ -3,9 +3,11 @@ package com.cyrevel.fjyfx.evaluation.givelessons.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.cyrevel.fjyfx.evaluation.R;
 import com.cyrevel.fjyfx.evaluation.normal.bean.DisciplineBean;
@@ -18,6 +20,7 @@ import java.util.List;
 public class InterestTypeAdapter extends RecyclerView.Adapter<InterestTypeAdapter.ViewHolder> {
     private Context mContext;
     private List<DisciplineBean> mDataList;
+    private SparseBooleanArray mCheckedStates = new SparseBooleanArray();
 
     public InterestTypeAdapter(Context context, List<DisciplineBean> dataList) {
         mContext = context;
@@ -35,6 +38,18 @@ public class InterestTypeAdapter extends RecyclerView.Adapter<InterestTypeAdapte
         DisciplineBean bean = mDataList.get(position);
         holder.checkBox.setTag(bean.getDisciplineCode());
         holder.checkBox.setText(bean.getDisciplineName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(mCheckedStates.get(position));
+        final ViewHolder vh = holder;
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                int pos = vh.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mCheckedStates.put(pos, isChecked);
+                }
+            }
+        });
     }
 
     @Override
