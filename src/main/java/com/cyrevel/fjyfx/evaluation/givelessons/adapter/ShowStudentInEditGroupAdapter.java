@@ -43,6 +43,7 @@ public class ShowStudentInEditGroupAdapter extends RecyclerView.Adapter<ShowStud
         // Row 0 has no student behind it, so it gets the add handler and never the long-click.
         if (i == 0) {
             viewHolder.mTVUserName.setText("添加");
+            Glide.clear(viewHolder.mIVIcon);
             viewHolder.mIVIcon.setImageResource(R.mipmap.icon_add);
             viewHolder.mIVIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
