@@ -24,10 +24,10 @@ data class EvaSignReportBean(
     val signDetail: String
         get() {
             var result = ""
-            result += if (attendanceNum==0) "" else "出勤${attendanceNum}人 | "
-            result += if (lateNum==0) "" else  "迟到${lateNum}人 | "
-            result += if (absenceNum==0) "" else "缺勤${absenceNum}人 | "
-            result += if (leaveNum==0) "" else "请假${leaveNum}人 | "
+            result += if (attendanceNum==0 || attendanceNum==null) "" else "出勤${attendanceNum}人 | "
+            result += if (lateNum==0 || lateNum==null) "" else  "迟到${lateNum}人 | "
+            result += if (absenceNum==0 || absenceNum==null) "" else "缺勤${absenceNum}人 | "
+            result += if (leaveNum==0 || leaveNum==null) "" else "请假${leaveNum}人 | "
 
             // Drop the trailing " | " separator
             if (result.isNotEmpty()) {
