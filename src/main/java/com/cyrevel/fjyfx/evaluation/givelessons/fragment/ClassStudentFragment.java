@@ -174,6 +174,9 @@ public class ClassStudentFragment extends BaseFragment implements ClassStudentVi
         intentFilter.addAction("com.cyrevel.fjyfx.evaluation.broadcast.EVA_STUDENT");
         intentFilter.addAction("com.cyrevel.fjyfx.evaluation.broadcast.EVA_GROUP");
         intentFilter.addAction("com.cyrevel.fjyfx.evaluation.broadcast.EVA_ADD_STUDENT");
+        if (evaBroadCastReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(evaBroadCastReceiver);
+        }
         evaBroadCastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -472,7 +475,7 @@ public class ClassStudentFragment extends BaseFragment implements ClassStudentVi
             EvaStudentInfoBeanInt firstBean = mAdapter.getData().get(0);
             for (int i = 0; i < datas.size(); i++) {
                 EvaStudentInfoBeanInt item = datas.get(i);
-                if (ssIds.contains(item.getStudentId() + "")) {
+                if (ssIds.contains("," + item.getStudentId() + ",")) {
                     item.updateScore(isAdd, score);
                     //增加全班分数
                     firstBean.updateScore(isAdd, score);
