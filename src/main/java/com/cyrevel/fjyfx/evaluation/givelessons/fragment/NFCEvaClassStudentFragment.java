@@ -77,7 +77,7 @@ public class NFCEvaClassStudentFragment extends BaseNFCFragment implements NFCEv
             mainBean = (IMainBean) arguments.getSerializable("main_bean");
             sourceTag = arguments.getInt("extra_tag");
             isInterest = arguments.getBoolean("is_interest");
-            studentIds = arguments.getString("student_ids");
+            studentIds = arguments.getString("student_ids", "");
             mLockEvaBean = (EvaBean) arguments.getSerializable("eva_bean");
             ignoreClass = arguments.getBoolean("ignore_class", false);
             // Wrapped in commas so a contains(",id,") check matches whole ids only. For example,
