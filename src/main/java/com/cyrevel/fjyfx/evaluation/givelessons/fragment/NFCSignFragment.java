@@ -115,7 +115,9 @@ public class NFCSignFragment extends BaseNFCFragment implements View.OnClickList
                     isFind = true;
                     userSignBean.setSignStatus(1);
                     mRecyclerView.getLayoutManager().scrollToPosition(i);
-                    mAdapter.notifyItemChanged(i);
+                    if (mAdapter != null) {
+                        mAdapter.notifyItemChanged(i);
+                    }
                     break;
                 }
             }
