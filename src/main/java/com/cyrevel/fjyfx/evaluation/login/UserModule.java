@@ -179,7 +179,7 @@ public class UserModule implements Serializable {
             for (int i = 0; i < classX.size(); i++) {
                 ClassBean classX1 = classX.get(i);
                 String disciplineName = classX1.getDisciplineName();
-                if (!TextUtils.isEmpty(disciplineName) && !stringBuilder.toString().contains(disciplineName)) {
+                if (!TextUtils.isEmpty(disciplineName) && !("," + stringBuilder.toString()).contains("," + disciplineName + ",")) {
                     stringBuilder.append(classX1.getDisciplineName()).append(",");
                 }
             }
