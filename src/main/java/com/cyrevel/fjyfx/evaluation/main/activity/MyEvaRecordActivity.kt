@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
@@ -71,9 +72,16 @@ class MyEvaRecordActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener,
             viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): Fragment {
                     val fragment = EvaRecordFragment.newInstance(this@run[position], null)
-                    // Records each page the adapter creates so onDateSelect can reach it.
-                    fragments?.add(fragment)
                     return fragment
+                }
+
+                override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                    val item = super.instantiateItem(container, position)
+                    // Records each page the adapter creates or restores so onDateSelect can reach it.
+                    if (item is EvaRecordFragment && fragments?.contains(item) == false) {
+                        fragments?.add(item)
+                    }
+                    return item
                 }
 
                 override fun getCount(): Int {
