@@ -452,6 +452,9 @@ class UserInfoActivity : BaseActivity(), DataBindingAdapter.OnItemClickListener<
      * because dataBindingAdapter is lateinit.
      */
     private fun checkChange(): Boolean {
+        if (!::dataBindingAdapter.isInitialized) {
+            return false
+        }
         val temp = "$userHead${GsonUtils.objectToJson(dataBindingAdapter.dataList)}"
         if (temp == userInfoOri) {
             tv_menu.visibility = View.GONE
