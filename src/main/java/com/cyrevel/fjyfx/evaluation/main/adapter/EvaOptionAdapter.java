@@ -60,8 +60,8 @@ public class EvaOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        // The adapter position is read from the holder rather than the position argument.
-        final EvaOptionBean evaOptionBean = dataList.get(holder.getAdapterPosition());
+        // The item is looked up with the position argument given to this bind.
+        final EvaOptionBean evaOptionBean = dataList.get(position);
         ImageView imgView = holder.itemView.findViewById(R.id.iv_option);
         imgView.setImageResource(evaOptionBean.getImgRes());
 
