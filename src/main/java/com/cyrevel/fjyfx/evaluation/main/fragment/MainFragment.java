@@ -103,8 +103,17 @@ public class MainFragment extends BaseMainFragment implements MainView, MainAdap
                     }
                 }
             };
-            // The receiver is registered on the activity, so it lives until onDestroy removes it.
+            // The receiver is registered on the activity, so it lives until onDestroyView removes it.
             getActivity().registerReceiver(broadcastReceiver, intentFilter);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (broadcastReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
     }
 
@@ -151,6 +160,8 @@ public class MainFragment extends BaseMainFragment implements MainView, MainAdap
         // The list must not be null. An empty list reveals the no-data panel, which initView hid.
         if (lessListBeen.size() == 0) {
             mRLNoData.setVisibility(View.VISIBLE);
+        } else {
+            mRLNoData.setVisibility(View.GONE);
         }
         // The adapter is built once and reused on later queries, so listeners are attached only
         // once.
