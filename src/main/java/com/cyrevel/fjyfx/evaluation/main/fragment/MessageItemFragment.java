@@ -85,7 +85,7 @@ public class MessageItemFragment extends BaseFragment implements OnLoadMoreListe
      * page 1.
      */
     private void initBroadcast() {
-        if (TextUtils.equals(type, "notification")){
+        if (TextUtils.equals(type, "notification") && broadcastReceiver == null){
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
