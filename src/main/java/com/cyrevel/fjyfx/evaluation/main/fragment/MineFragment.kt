@@ -136,7 +136,7 @@ class MineFragment : BaseFragment(), DataBindingAdapter.OnItemClickListener<Item
      * Also rerun on every UPDATE_USER_INFO broadcast to refresh the name and avatar.
      */
     private fun showUserInfo() {
-        if (activity != null) {
+        if (activity != null && view != null) {
             view!!.findViewById<TextView>(R.id.tvUserName).text = userBean.userName
             findViewById<View>(R.id.viewHead).setOnClickListener(this)
 
