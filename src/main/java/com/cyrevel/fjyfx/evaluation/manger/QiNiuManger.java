@@ -180,6 +180,10 @@ public class QiNiuManger {
                 Log.i(TAG, "progress: " + (Looper.myLooper() != null ? Looper.myLooper().toString() : ""));
                 // The listener is looked up on each event, so one replaced through
                 // uploadFile(path, listener) receives later progress.
+                UploadBean bean = uploadBeanHash.get(key);
+                if (bean != null) {
+                    bean.setPercent(percent);
+                }
                 final UploadListener listener = uploadListenerHash.get(key);
                 if (listener != null) {
                     listener.onUploading(percent);
