@@ -223,11 +223,12 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
                 }
             }
             String picJson = GsonUtils.objectToJson(urls.toArray());
-            // selectClassList starts as an empty list, so for a school notice with no class chosen
-            // this adds nothing and an empty string is joined.
+            // Class codes are added only for a class notice; otherwise an empty string is joined.
             List<String> classCodes = new ArrayList<>();
-            for (ClassBean classBean : selectClassList) {
-                classCodes.add(classBean.getClassCode());
+            if (TextUtils.equals(messageTypeStr, "class")) {
+                for (ClassBean classBean : selectClassList) {
+                    classCodes.add(classBean.getClassCode());
+                }
             }
             showLoading();
             // The call is kept so onDestroy can cancel it.
@@ -475,6 +476,6 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
                 }
             }).show();
         }
-        return false;
+        return item.getItemType() != 2;
     }
 }
