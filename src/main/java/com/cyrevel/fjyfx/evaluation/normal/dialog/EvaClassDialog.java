@@ -29,13 +29,18 @@ public class EvaClassDialog extends DialogFragment implements View.OnClickListen
     private TextView mTVTitle;
     private String className;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+    }
+
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Removes the window title before the content view is returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
         mRootView = inflater.inflate(R.layout.dialog_eva_class, container, false);
         return mRootView;
@@ -71,8 +76,8 @@ public class EvaClassDialog extends DialogFragment implements View.OnClickListen
 
     private void initFragment() {
         // commitAllowingStateLoss avoids an exception when state is already saved, but then this
-        // add may not be restored.
-        getChildFragmentManager().beginTransaction().add(R.id.frame_layout, evaFragment).commitAllowingStateLoss();
+        // replace may not be restored.
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_layout, evaFragment).commitAllowingStateLoss();
     }
 
     public void setOnEvaListener(OnEvaListener onEvaListener) {
