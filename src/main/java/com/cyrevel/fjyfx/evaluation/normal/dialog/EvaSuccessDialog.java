@@ -34,6 +34,12 @@ public class EvaSuccessDialog extends BaseDialog {
         setCancelable(false);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 显示提示
      *
