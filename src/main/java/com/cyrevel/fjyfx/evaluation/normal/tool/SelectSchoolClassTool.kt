@@ -132,7 +132,7 @@ abstract class SelectSchoolClassTool(var activityTag: String) : DialogInterface.
     }
 
     private fun querySchoolClass() {
-        // One Call is created and reused for every later query.
+        // One Call is created and reused until it completes; the next query then creates a new one.
         if (mQuerySchoolClassCall == null) {
             mQuerySchoolClassCall =
                 RetrofitRequest.getInstance().getNormalRetrofit().getAllClassBySchool(null)
@@ -147,6 +147,7 @@ abstract class SelectSchoolClassTool(var activityTag: String) : DialogInterface.
             mQuerySchoolClassCall!!.enqueue(object :
                 BaseCallback<BaseListResponseNew<GradeBean>>(activityTag) {
                 override fun onSuccess(t: BaseListResponseNew<GradeBean>) {
+                    mQuerySchoolClassCall = null
                     dismissLoadingTemp()
                     mGradeList = t.getData()
                     // A null or empty response is treated as a failure.
@@ -158,7 +159,7 @@ abstract class SelectSchoolClassTool(var activityTag: String) : DialogInterface.
                         return
                     }
                     // Select the first grade that has classes, and its first class
-                    for (gradeBean in mGradeList!!) {
+                    for ((index, gradeBean) in mGradeList!!.withIndex()) {
                         val list = gradeBean.classList
                         if (list == null || list.size <= 0) {
                             continue
@@ -166,7 +167,7 @@ abstract class SelectSchoolClassTool(var activityTag: String) : DialogInterface.
                         mCurrentClassBean = list[0]
                         mCurrentClassBean!!.selectPos = 0
                         mCurrentGradeBean = gradeBean
-                        mCurrentGradeBean!!.selectPos = 0
+                        mCurrentGradeBean!!.selectPos = index
                         showGradeAndClassName()
                         break
                     }
@@ -183,6 +184,7 @@ abstract class SelectSchoolClassTool(var activityTag: String) : DialogInterface.
                 }
 
                 override fun onFailed(code: Int, message: String?) {
+                    mQuerySchoolClassCall = null
                     if (isShowing) {
                         ToastUtils.show("查询学校年级失败")
                     }
