@@ -73,12 +73,14 @@ abstract class SelectTimeDurationTool : DateSelectDialog.OnDateSelectListener {
             iv_arrow_time_start.rotation = 0F
             // Only the calendar day changes in place; the time of day stays, and listeners holding
             // these Date objects see the change.
+            mDateStart.date = 1
             mDateStart.year = year - 1900
             mDateStart.month = month
             mDateStart.date = day
 
         } else {
             iv_arrow_time_end.rotation = 0F
+            mDateEnd.date = 1
             mDateEnd.year = year - 1900
             mDateEnd.month = month
             mDateEnd.date = day
