@@ -24,6 +24,8 @@ abstract class SelectTimeTool : DateSelectDialog.OnDateSelectListener {
      */
     fun initData(view: View, vararg showOptions: String) {
         mDateBean = DateSelectTool.getCurrentWeekBean()
+        tv_time = view.findViewById(R.id.tv_time)
+        iv_arrow = view.findViewById(R.id.iv_arrow)
         showDate()
         context = view.context
         view.findViewById<View>(R.id.ll_select_time).setOnClickListener {
