@@ -48,7 +48,9 @@ public class RepairApplyAdapter extends BaseQuickAdapter<RepairBean, BaseViewHol
         }
         // Start index 3 skips the three-character "状态：" prefix, so only the status name is
         // coloured.
-        spannableString.setSpan(foregroundColorSpan,3,spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (foregroundColorSpan != null) {
+            spannableString.setSpan(foregroundColorSpan,3,spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         baseViewHolder.setText(R.id.repair_apply_state_or_ads,spannableString);
     }
 
