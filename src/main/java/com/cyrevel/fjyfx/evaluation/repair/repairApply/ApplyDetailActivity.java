@@ -370,8 +370,8 @@ public class ApplyDetailActivity extends BaseActivity implements BaseQuickAdapte
             });
             ensureDialog.show();
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // The long press is consumed only when the delete dialog is shown.
+        return addImg.getItemType() != 2;
     }
 
     private UploadTool upload2Tool;
