@@ -28,7 +28,7 @@ public class TestView extends View {
 
 
     public TestView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
