@@ -311,7 +311,7 @@ public class UserModuleNew implements Serializable {
             menuBeans.add(new BottomNavigationBar.MenuBean("课程", R.mipmap.icon_navigation_course_select, R.mipmap.icon_navigation_course_select_no, Color.parseColor("#36cb8c"),
                     Color.parseColor("#333333")));
         }
-        if (containsMenu("index")[0]) {
+        if (containsMenu("index", "fix_order")[1] || containsMenu("index", "absence_chart")[1]) {
             // At most one index fragment is added, and fix_order takes precedence over
             // absence_chart.
             if (containsMenu("index", "fix_order")[1]) {
