@@ -125,6 +125,7 @@ public class CameraActivity extends BaseActivity implements QiNiuManger.UploadLi
                     compressImg(imgPath);
                 } else {
                     ToastUtils.show("拍照失败");
+                    showBottomToask();
                 }
                 break;
             case ALBUM:
@@ -142,11 +143,12 @@ public class CameraActivity extends BaseActivity implements QiNiuManger.UploadLi
                     } else {
                         imagePath = uri.getPath();
                     }
-                    File file1 = new File(imagePath);
-                    if (file1.exists()) {
+                    File file1 = TextUtils.isEmpty(imagePath) ? null : new File(imagePath);
+                    if (file1 != null && file1.exists()) {
                         compressImg(imagePath);
                     } else {
                         ToastUtils.show("图片不存在");
+                        showBottomToask();
                     }
                     // Closed only after the path has been read from it.
                     if (cursor != null) {
