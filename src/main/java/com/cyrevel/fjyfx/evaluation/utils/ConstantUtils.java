@@ -138,5 +138,5 @@ public class ConstantUtils {
     /**
      * 成长手册
      */
-    public static final int EXTRA_DATA_GROW_UP_MANUAL = EXTRA_DATA_STATISTICS_PLATFORM_LIVENESS + 7;
+    public static final int EXTRA_DATA_GROW_UP_MANUAL = EXTRA_DATA_STATISTICS_PLATFORM_LIVENESS + 8;
 }
