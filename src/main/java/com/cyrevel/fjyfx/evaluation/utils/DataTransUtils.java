@@ -88,7 +88,7 @@ public class DataTransUtils {
         //第一天
         startTime = startTime - (dayOfWeek - 1) * dayMillTime;
         //最后一天
-        long endTime = startTime + weekMillTime;
+        long endTime = startTime + weekMillTime - dayMillTime;
         if (fillLast) {
             // A partial first week is clipped to begin on January 1 and end on Saturday. For
             // example, January 1, 2019 is a Tuesday (3), so it ends 7 - 3 = 4 days later, on
