@@ -211,8 +211,14 @@ public class DateSelectTool {
     @NotNull
     public static DateSelectDialog.DateBean getCurrentWeekBean() {
         // No type is set here, unlike the beans built in getWeek.
-        DateSelectDialog.DateBean dateBean = new DateSelectDialog.DateBean("当前周", getCurrentYear());
-        dateBean.setWeek(getCurrentWeek());
+        Calendar calendar = Calendar.getInstance();
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
+        if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            year++;
+        }
+        DateSelectDialog.DateBean dateBean = new DateSelectDialog.DateBean("当前周", year);
+        dateBean.setWeek(week);
         return dateBean;
     }
 }
