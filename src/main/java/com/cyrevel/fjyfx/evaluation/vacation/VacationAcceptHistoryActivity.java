@@ -174,6 +174,7 @@ public class VacationAcceptHistoryActivity extends BaseActivity implements IVaca
 
     @Override
     public void getVacationListError() {
+        lastPage = 0;
         // If nothing is loaded yet, stale rows are dropped and the empty view is shown. If later
         // pages fail, the rows already shown are kept.
         if (pageNo == 0) {
