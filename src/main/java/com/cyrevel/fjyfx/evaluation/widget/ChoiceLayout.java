@@ -26,10 +26,11 @@ public class ChoiceLayout extends RelativeLayout {
     private ImageView mImg;
 
     /**
-     * Does not call init, so no child views are inflated and the view fields stay null.
+     * Inflates the child views and applies the default attribute values.
      */
     public ChoiceLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ChoiceLayout(Context context, @Nullable AttributeSet attrs) {
@@ -148,7 +149,7 @@ public class ChoiceLayout extends RelativeLayout {
         mText.setText(title);
         //value
         if (!TextUtils.isEmpty(value)) {
-            mEdit.setText(value);
+            setValue(value);
             // Puts the cursor after the preset text.
             mEdit.setSelection(value.length());
         }
@@ -176,6 +177,7 @@ public class ChoiceLayout extends RelativeLayout {
 
         //输入单行
         mEdit.setSingleLine(singleLine);
+        typedArray.recycle();
     }
 
 }
