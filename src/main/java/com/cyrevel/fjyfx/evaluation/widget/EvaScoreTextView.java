@@ -51,6 +51,7 @@ public class EvaScoreTextView extends BaseView {
 
         // The outer shape is inset 1 dp from each edge. Each corner is a quadratic curve that uses
         // the view corner as its control point and ends 10 dp along each edge.
+        pathStroke.reset();
         pathStroke.moveTo(0 + density, dimension);
         pathStroke.quadTo(0, 0, dimension, 0 + density);
         pathStroke.lineTo(width - dimension, 0 + density);
@@ -63,6 +64,7 @@ public class EvaScoreTextView extends BaseView {
         canvas.drawPath(pathStroke, paint);
 
         //内部
+        pathIn.reset();
         pathIn.moveTo(0 + density + stroke, dimension);
         pathIn.quadTo(0 + stroke, 0 + stroke, dimension, 0 + density + stroke);
         pathIn.lineTo(width - dimension, 0 + density + stroke);
