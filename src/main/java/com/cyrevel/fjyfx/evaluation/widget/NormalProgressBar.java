@@ -62,9 +62,9 @@ public class NormalProgressBar extends BaseView {
         } else {
             drawText = text;
         }
-        // Horizontal centering uses the width of the score digits. The baseline is dropped by half
+        // Horizontal centering uses the width of the drawn text. The baseline is dropped by half
         // the text height to center it vertically.
-        canvas.drawText(drawText, (width - textWidth) / 2, getTextRect(drawText, (int) textSize).height() / 2 + round
+        canvas.drawText(drawText, (width - (float) getTextRect(drawText, (int) textSize).width()) / 2, getTextRect(drawText, (int) textSize).height() / 2 + round
                 , paint);
     }
 
