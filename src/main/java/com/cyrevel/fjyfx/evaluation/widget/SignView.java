@@ -109,6 +109,7 @@ public class SignView extends BaseView {
      */
     public void bindSignOffView(SignView signOffView) {
         this.signOffView = signOffView;
+        signOffView.setSignState(false, !open);
         this.signOffView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +122,7 @@ public class SignView extends BaseView {
     }
 
     public boolean isSignOn() {
-        return signOn;
+        return open;
     }
 
     /**
