@@ -57,12 +57,15 @@ class WorkFixFragment : BaseFragment(), ViewPager.OnPageChangeListener, WorkItem
     }
 
     /**
-     * Only the uncompleted tab tracks visibility here. It counts as shown when page 0 is selected.
+     * Both tabs track visibility here. Each counts as shown when its page is selected.
      */
     override fun onPageSelected(position: Int) {
         view!!.findViewById<NavigationTopView>(R.id.navigationView).select(position, false)
         imCompletedFragment?.let {
             it.isShowing = position == 0
+        }
+        completedFragment?.let {
+            it.isShowing = position == 1
         }
     }
 
