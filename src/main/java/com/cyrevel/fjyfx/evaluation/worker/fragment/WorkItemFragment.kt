@@ -17,6 +17,7 @@ import com.lornevik.utils.ToastUtils
 import com.cyrevel.fjyfx.evaluation.R
 import com.cyrevel.fjyfx.evaluation.base.BaseFragment
 import com.cyrevel.fjyfx.evaluation.http.BaseCallback
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode
 import com.cyrevel.fjyfx.evaluation.http.RetrofitRequest
 import com.cyrevel.fjyfx.evaluation.http.response.BaseListPageResponseNew
 import com.cyrevel.fjyfx.evaluation.repair.adapter.RepairForWorkerAdapter
@@ -101,11 +102,14 @@ class WorkItemFragment : BaseFragment() {
         }
         // Cleared before every request so load-more works again after the end was reached.
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).resetNoMoreData()
-        fixWorkerIndexCall = RetrofitRequest.getInstance().normalRetrofit.fixWorkerIndex(completed, curPage, pageSize)
+        fixWorkerIndexCall?.cancel()
+        val call = RetrofitRequest.getInstance().normalRetrofit.fixWorkerIndex(completed, curPage, pageSize)
+        fixWorkerIndexCall = call
         fixWorkerIndexCall!!.enqueue(object : BaseCallback<BaseListPageResponseNew<RepairBean>>(
             "${context}", false
         ) {
             override fun onSuccess(t: BaseListPageResponseNew<RepairBean>) {
+                if (call !== fixWorkerIndexCall) return
                 view!!.findViewById<RelativeLayout>(R.id.rel_no_data).visibility = View.GONE
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
@@ -137,6 +141,7 @@ class WorkItemFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?) {
+                if (call !== fixWorkerIndexCall) return
                 onGetDataListener?.onGetDataList(this@WorkItemFragment, 0)
                 if (isShowing)
                     ToastUtils.show(message)
@@ -145,7 +150,7 @@ class WorkItemFragment : BaseFragment() {
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 // The empty view appears only when no page was loaded; otherwise earlier rows
                 // stay.
-                if (mCurrentPage == 0) {
+                if (mCurrentPage == 0 && (code == HttpResultCode.HTTP_RESULT_NO_RESULT.toInt() || mAdapter!!.data == null || mAdapter!!.data.isEmpty())) {
                     mAdapter!!.setNewData(null)
                     mAdapter!!.notifyDataSetChanged()
                     view!!.findViewById<RelativeLayout>(R.id.rel_no_data).visibility = View.VISIBLE
