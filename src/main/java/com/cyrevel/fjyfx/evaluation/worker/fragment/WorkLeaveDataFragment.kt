@@ -45,11 +45,14 @@ class WorkLeaveDataFragment : BaseFragment() {
     }
 
     private fun query() {
-        // Each refresh replaces the stored call, and onDestroy cancels only the one held here.
-        staffIndexCall = RetrofitRequest.getInstance().normalRetrofit.staffIndex("")
+        // Each refresh cancels the stored call before replacing it; onDestroyView cancels the one held here.
+        staffIndexCall?.cancel()
+        val call = RetrofitRequest.getInstance().normalRetrofit.staffIndex("")
+        staffIndexCall = call
 
-        staffIndexCall!!.enqueue(object : BaseCallback<BaseResponseNew<LeaveDataBean>>(context.toString()) {
+        call.enqueue(object : BaseCallback<BaseResponseNew<LeaveDataBean>>(context.toString()) {
             override fun onSuccess(t: BaseResponseNew<LeaveDataBean>) {
+                if (call.isCanceled || this@WorkLeaveDataFragment.view == null) return
                 this@WorkLeaveDataFragment.view!!.findViewById<RelativeLayout>(R.id.rel_no_data)!!.visibility = View.GONE
                 val data = t.getData()
                 this@WorkLeaveDataFragment.view!!.findViewById<TextView>(R.id.tv_leave_num)!!.text = data.leaveNum.toString()
@@ -64,6 +67,7 @@ class WorkLeaveDataFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?) {
+                if (call.isCanceled || this@WorkLeaveDataFragment.view == null) return
                 this@WorkLeaveDataFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
                 // On failure the old rows are cleared and the no-data panel is shown instead.
                 this@WorkLeaveDataFragment.view!!.findViewById<RelativeLayout>(R.id.rel_no_data)!!.visibility = View.VISIBLE
@@ -81,8 +85,9 @@ class WorkLeaveDataFragment : BaseFragment() {
         view!!.findViewById<TextView>(R.id.action_bar_title)!!.text = "请假统计"
         val dateStr = DateUtils.getDateStr(Date(), "yyyy年MM月dd日 星期W")
         // The last character of dateStr must be a single digit or parseInt throws. For example
-        // "…星期3" hands 3 to getNumUpper, and the digit is replaced by its result.
-        val numUpper = DataTransUtils.getNumUpper(Integer.parseInt(dateStr.substring(dateStr.length - 1, dateStr.length)))
+        // "…星期3" hands 3 to getNumUpper, and the digit is replaced by its result; 7, Sunday, is
+        // replaced by 日.
+        val numUpper = if (dateStr.endsWith("7")) "日" else DataTransUtils.getNumUpper(Integer.parseInt(dateStr.substring(dateStr.length - 1, dateStr.length)))
         view!!.findViewById<TextView>(R.id.tv_time)!!.text = dateStr.substring(0, dateStr.length - 1) + numUpper
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.setColorSchemeColors(*DataTransUtils.getSchemeColors())
@@ -108,6 +113,11 @@ class WorkLeaveDataFragment : BaseFragment() {
         fun newInstance(): BaseFragment {
             return WorkLeaveDataFragment()
         }
+    }
+
+    override fun onDestroyView() {
+        staffIndexCall?.cancel()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
