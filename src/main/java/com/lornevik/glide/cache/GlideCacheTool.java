@@ -116,9 +116,13 @@ public class GlideCacheTool {
             // The directory name, version 1, one value per entry and the 250 MB limit should match
             // those used when the cache was written.
             DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 250 * 1024 * 1024);
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
-            // Returns null when the key has no entry.
-            if (value != null) return value.getFile(0);
+            try {
+                DiskLruCache.Value value = diskLruCache.get(safeKey);
+                // Returns null when the key has no entry.
+                if (value != null) return value.getFile(0);
+            } finally {
+                diskLruCache.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
