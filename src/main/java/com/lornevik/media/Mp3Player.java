@@ -16,6 +16,15 @@ public class Mp3Player {
         } else {
             mediaPlayer.reset();
         }
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
+                mp.release();
+            }
+        });
         try {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
@@ -23,6 +32,8 @@ public class Mp3Player {
         } catch (Exception e) {
             // A sound that cannot play is only logged.
             Log.e(TAG, "play: " + filePath, e);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
