@@ -48,9 +48,9 @@ public class MyRecyclerView extends RecyclerView {
         //如果开始是可以下拉的
         if (isOriCanPulDown) {
             //         下一步可以下拉 并且y轴位置比之前大 滑动  子recyclerview不消费事件   设置null为了执行该判断
-            if (lastY != null && e.getY() > lastY) {
+            if (lastY != null && e.getY() > lastY && e.getAction() == MotionEvent.ACTION_MOVE) {
                 // Re-checked only while the finger moves down. Once true, it stays true until
-                // ACTION_UP, so later events return false without re-checking.
+                // ACTION_UP or ACTION_CANCEL, so later events return false without re-checking.
                 canPullDown = canPullDown();
                 if (canPullDown) {
                     // Cleared so the next event skips the comparison and falls through to the
@@ -60,11 +60,11 @@ public class MyRecyclerView extends RecyclerView {
                 }
             }
             lastY = e.getY();
-            if (e.getAction() == MotionEvent.ACTION_UP) {
+            if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 lastY = null;
             }
             if (canPullDown) {
-                if (e.getAction() == MotionEvent.ACTION_UP) {
+                if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                     canPullDown = false;
                 }
                 return false;
