@@ -101,10 +101,11 @@ public class HistogramView extends BaseView2 implements GestureFlingTool.OnFling
         // at contentRightX. lastX is updated afterwards so each call applies only the distance
         // since the previous call.
         moveX += x - lastX;
+        if (moveX < contentRightX - contentMaxRightX) {
+            moveX = contentRightX - contentMaxRightX;
+        }
         if (moveX > 0) {
             moveX = 0;
-        } else if (moveX < contentRightX - contentMaxRightX) {
-            moveX = contentRightX - contentMaxRightX;
         }
         invalidate();
         lastX = x;
@@ -337,6 +338,7 @@ public class HistogramView extends BaseView2 implements GestureFlingTool.OnFling
         // Trailing gap so the last bar does not sit flush against contentRightX when scrolled to
         // the end.
         contentMaxRightX += itemDiverWith;
+        moveX = Math.min(0, Math.max(moveX, contentRightX - contentMaxRightX));
 
         axisBeans = new ArrayList<>();
         for (int i = 0; i < axisYNum + 1; i++) {
