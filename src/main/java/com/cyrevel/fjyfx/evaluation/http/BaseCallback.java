@@ -111,6 +111,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        // A call cancelled for a newer one, or at destroy, ends without a toast or onFailed.
+        if (call.isCanceled()) return;
         if (!TextUtils.isEmpty(activityTag)) {
             if (!BackGroundTool.getInstance().checkActivityAlive(activityTag)) return;
         }
