@@ -186,6 +186,7 @@ public class VacationRequestHistoryActivity extends BaseActivity implements IVac
 
     @Override
     public void getVacationListError() {
+        lastPage = 0;
         // pageNo 0 means a first-page load failed, so stale rows are cleared and the empty view is
         // shown. A failed later page keeps the rows already loaded.
         if (pageNo == 0) {

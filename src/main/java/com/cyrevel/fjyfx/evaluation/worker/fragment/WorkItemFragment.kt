@@ -142,6 +142,7 @@ class WorkItemFragment : BaseFragment() {
 
             override fun onFailed(code: Int, message: String?) {
                 if (call !== fixWorkerIndexCall) return
+                lastPage = 0
                 onGetDataListener?.onGetDataList(this@WorkItemFragment, 0)
                 if (isShowing)
                     ToastUtils.show(message)
