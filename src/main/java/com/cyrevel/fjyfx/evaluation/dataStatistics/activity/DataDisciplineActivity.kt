@@ -173,8 +173,8 @@ class DataDisciplineActivity : BaseActivity(), View.OnClickListener, DateSelectD
                     )
                 dateSelectDialog.setOnDismissListener { dialogInterface -> iv_arrow_time_start.rotation = 0f }
                 dateSelectDialog.tag = R.id.tv_time_start
-                // The start date may go at most one day (86,400,000 ms) past the current end date.
-                dateSelectDialog.setAfterLimit(mDateEnd.time + 24 * 60 * 60 * 1000)
+                // The start date can't be picked past the current end date.
+                dateSelectDialog.setAfterLimit(mDateEnd.time)
                 dateSelectDialog.show()
                 iv_arrow_time_start.rotation = 180f
             }

@@ -36,8 +36,8 @@ abstract class SelectTimeDurationTool : DateSelectDialog.OnDateSelectListener {
             )
             dateSelectDialog.setOnDismissListener { iv_arrow_time_start.rotation = 0F }
             dateSelectDialog.tag = R.id.tv_time_start
-            // 24 * 60 * 60 * 1000 is 86,400,000 ms, one day, computed in Int.
-            dateSelectDialog.setAfterLimit(mDateEnd.time + 24 * 60 * 60 * 1000)
+            // The start date can't be picked past the current end date.
+            dateSelectDialog.setAfterLimit(mDateEnd.time)
             dateSelectDialog.show()
             iv_arrow_time_start.rotation = 180F
         }
