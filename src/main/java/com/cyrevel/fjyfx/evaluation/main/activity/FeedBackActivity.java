@@ -314,7 +314,8 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
                 }
             }).show();
         }
-        return false;
+        // The long press is consumed only when the delete dialog is shown.
+        return addImg.getItemType() != 2;
     }
 
     private UploadTool upload2Tool;
