@@ -131,6 +131,7 @@ class DataStudentZHBXActivity : BaseActivity(), View.OnClickListener {
         // second of the last.
         startTime = DateUtils.getDateStr(selectTimeDurationTool.mDateStart, "yyyy-MM-dd") + " 00:00:00"
         endTime = DateUtils.getDateStr(selectTimeDurationTool.mDateEnd, "yyyy-MM-dd") + " 23:59:59"
+        radarGraphsCall?.cancel()
         radarGraphsCall = RetrofitRequest.getInstance().normalRetrofit.getRadarGraphs(userBean.id, startTime, endTime)
         // Each query replaces radarGraphsCall, so onDestroy cancels only the latest request.
         radarGraphsCall!!.enqueue(getRadarCallback())
