@@ -177,7 +177,7 @@ class DataDisciplineScoreActivity : BaseActivity(), View.OnClickListener {
                 navigationTopItemBeans!!.addAll(lineDataList!!)
                 findViewById<NavigationTopView>(R.id.navigation_view).setData(navigationTopItemBeans)
                 // The selection goes back to the first entry after every successful load.
-                findViewById<NavigationTopView>(R.id.navigation_view).select(0, true)
+                if (navigationTopItemBeans!!.isNotEmpty()) findViewById<NavigationTopView>(R.id.navigation_view).select(0, true)
 
                 lineDataList?.let {
                     // The old bars are cleared first, so a refresh replaces the histogram data
