@@ -94,7 +94,7 @@ public class SelectSchoolActivity extends BaseActivity implements DataBindingAda
                 // Only in reset mode does a row show the check mark, for status "1". Resource 0
                 // clears the image on recycled rows.
                 if (isReset) {
-                    ((ImageView) holder.itemView.findViewById(R.id.iv_select)).setImageResource(getDataList().get(holder.getAdapterPosition()).getStatus().equals("1") ? R.mipmap.icon_selected : 0);
+                    ((ImageView) holder.itemView.findViewById(R.id.iv_select)).setImageResource(getDataList().get(position).getStatus().equals("1") ? R.mipmap.icon_selected : 0);
                 }
             }
         };

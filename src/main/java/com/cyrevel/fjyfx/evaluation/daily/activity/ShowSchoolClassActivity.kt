@@ -181,7 +181,7 @@ class ShowSchoolClassActivity : BaseActivity(), DataBindingAdapter.OnClickListen
                 // The inner grid of 4 columns is rebuilt on every bind, and taps on iv_class reach
                 // onClick(view, position, ClassBean).
                 classBeanRecyclerView.layoutManager = GridLayoutManager(this@ShowSchoolClassActivity, 4)
-                val adapter = DataBindingAdapter(this@ShowSchoolClassActivity, R.layout.item_class_in_grade, data!![holder.adapterPosition].classList)
+                val adapter = DataBindingAdapter(this@ShowSchoolClassActivity, R.layout.item_class_in_grade, data!![position].classList)
                 adapter.partOnClickListeners = hashMapOf(Pair(R.id.iv_class, this@ShowSchoolClassActivity))
                 classBeanRecyclerView.adapter = adapter
             }

@@ -68,7 +68,7 @@ public class EvaRecordAdapter extends RecyclerView.Adapter<EvaRecordAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        EvaRecordBean studentEvaIndexBean = mDataList.get(holder.getAdapterPosition());
+        EvaRecordBean studentEvaIndexBean = mDataList.get(position);
         // The placeholders are the hex colour without '#', a sign, and the score. For a "good"
         // record with score 2 the middle part becomes "<font color='#36cb8c'> +2</font>", placed
         // between the student name and the title. Other records get no added sign.
@@ -105,7 +105,7 @@ public class EvaRecordAdapter extends RecyclerView.Adapter<EvaRecordAdapter.View
         }
         // The position is stored in the tag at bind time. The click handlers read it back instead
         // of capturing the holder, so they use the position as of the last bind.
-        holder.itemView.setTag(holder.getAdapterPosition());
+        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class EvaRecordAdapter extends RecyclerView.Adapter<EvaRecordAdapter.View
                 }
             }
         });
-        holder.mIVRevoke.setTag(holder.getAdapterPosition());
+        holder.mIVRevoke.setTag(position);
         holder.mIVRevoke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -178,8 +178,7 @@ class EditEvaOptionAddActivity : BaseActivity(), View.OnClickListener, DataBindi
             override fun onBindViewHolder(viewHolder: ViewHolder, pos: Int) {
                 super.onBindViewHolder(viewHolder, pos)
                 (viewHolder.itemView.findViewById<View>(R.id.img_check) as CheckBoxImageView).visibility = View.VISIBLE
-                // The row's bean is read through adapterPosition rather than the pos argument.
-                val itemBean = dataList!![viewHolder.adapterPosition]
+                val itemBean = dataList!![pos]
                 (viewHolder.itemView.findViewById<View>(R.id.img_check) as CheckBoxImageView).setChecked(selectEvaList.contains(itemBean), false)
                 val evaScore = viewHolder.itemView.findViewById<View>(R.id.eva_score) as TextView
                 val imgIcon = viewHolder.itemView.findViewById<ImageView>(R.id.img_icon)

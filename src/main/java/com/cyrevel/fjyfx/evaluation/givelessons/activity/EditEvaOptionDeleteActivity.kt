@@ -149,8 +149,7 @@ class EditEvaOptionDeleteActivity : BaseActivity(), View.OnClickListener, DataBi
 
                 val imgCheck = viewHolder.itemView.findViewById<CheckBoxImageView>(R.id.img_check)
                 imgCheck.visibility = View.VISIBLE
-                // The bean is read through adapterPosition, not the bound position argument.
-                val itemBean = dataList!![viewHolder.adapterPosition]
+                val itemBean = dataList!![position]
                 imgCheck.setChecked(selectEvaList.contains(itemBean), false)
 
                 val evaScore = viewHolder.itemView.findViewById<TextView>(R.id.eva_score)

@@ -69,9 +69,9 @@ public class EvaStudentDetailAdapter extends RecyclerView.Adapter<EvaStudentDeta
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        EvaScoreDetailBeanInt bean = dataList.get(viewHolder.getAdapterPosition());
+        EvaScoreDetailBeanInt bean = dataList.get(i);
         // The click handler reads this tag to find which item was tapped.
-        viewHolder.itemView.setTag(viewHolder.getAdapterPosition());
+        viewHolder.itemView.setTag(i);
 
         // Praise shows "+score" in green, otherwise "-score" in red, e.g. "+2 " followed by the
         // tag text.

@@ -80,7 +80,7 @@ class EditEvaOptionFragment : BaseFragment(), DataBindingAdapter.OnClickListener
                     super.onBindViewHolder(viewHolder, pos)
                     val activity: FragmentActivity? = this@EditEvaOptionFragment.activity
                     if (activity != null) {
-                        val bean: EvaBean = dataList!![viewHolder.adapterPosition]
+                        val bean: EvaBean = dataList!![pos]
                         val score: TextView = viewHolder.itemView.findViewById<View>(R.id.eva_score) as TextView
                         val icon: ImageView = viewHolder.itemView.findViewById<ImageView>(R.id.img_icon)
                         if (bean.isAddEvaOption()) {

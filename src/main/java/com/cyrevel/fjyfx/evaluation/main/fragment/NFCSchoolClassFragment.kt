@@ -161,10 +161,10 @@ class NFCSchoolClassFragment : BaseNFCFragment(), DataBindingAdapter.OnClickList
                     super.onBindViewHolder(viewHolder, pos)
                     val classRecyclerView = viewHolder.itemView.findViewById<RecyclerView>(R.id.recyclerView)
                     classRecyclerView.layoutManager = GridLayoutManager(it, 4)
-                    // Grade is looked up by adapterPosition, not pos, and every bind builds a new
+                    // Grade is looked up by the bound pos, and every bind builds a new
                     // four-column grid adapter, so a recycled row always shows its current grade's
                     // classes.
-                    val gradeBean = data[viewHolder.adapterPosition]
+                    val gradeBean = data[pos]
                     val adapter = DataBindingAdapter(it, R.layout.item_class_in_grade, gradeBean.classList)
                     // Only taps on iv_class reach this fragment's onClick(view, position,
                     // ClassBean); other parts of a class cell are not wired.

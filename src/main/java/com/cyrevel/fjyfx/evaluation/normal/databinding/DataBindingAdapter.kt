@@ -51,9 +51,9 @@ open class DataBindingAdapter<T>(val context: Context, val layRes: Int, var data
 
     override fun onBindViewHolder(viewHolder: ViewHolder, pos: Int) {
         //通用数据
-        viewHolder.dataBinding?.setVariable(1, dataList?.get(viewHolder.adapterPosition))
+        viewHolder.dataBinding?.setVariable(1, dataList?.get(pos))
         // Only rows counted by getItemCount are bound, and that count is 0 while dataList is null.
-        val itemBean = dataList!![viewHolder.adapterPosition]
+        val itemBean = dataList!![pos]
         //点击监听
         onItemClickListener?.let { onItemClickListener ->
             viewHolder.itemView.setOnClickListener { view -> onItemClickListener.onItemClick(view, viewHolder.adapterPosition, itemBean) }
