@@ -162,8 +162,9 @@ final class EvalRecordEndpoints {
 
     /**
      * Whether the time falls in the period the app asks for: year and week (week of the year, as the
-     * app counts it), year and month, school year and term (1: September to February, 2: March to
-     * August), or a calendar year. No year: any time.
+     * app counts it, with the last days of December in week 1 of the next year), year and month,
+     * school year and term (1: September to February, 2: March to August), or a calendar year. No
+     * year: any time.
      */
     static boolean inPeriod(String time, Params p) {
         int year = p.getInt("year", -1), term = p.getInt("term", -1), month = p.getInt("month", -1), week = p.getInt("week", -1);
@@ -173,7 +174,7 @@ final class EvalRecordEndpoints {
         c.clear();
         c.set(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth());
         int y = c.get(Calendar.YEAR), m = c.get(Calendar.MONTH) + 1;
-        if (week > 0) return y == year && c.get(Calendar.WEEK_OF_YEAR) == week;
+        if (week > 0) return c.getWeekYear() == year && c.get(Calendar.WEEK_OF_YEAR) == week;
         if (month > 0) return y == year && m == month;
         if (term > 0) return (m >= 9 ? y : y - 1) == year && (m >= 9 || m <= 2 ? 1 : 2) == term;
         return y == year;

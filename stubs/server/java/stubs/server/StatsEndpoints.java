@@ -393,19 +393,20 @@ final class StatsEndpoints {
     }
 
     /**
-     * The days of the period: of year with week (the days of that year in that week of the year, as
-     * the app counts it), month or season (quarter), or the whole year; none without a year.
+     * The days of the period: of year with week (the days in that week of the year, as the app counts
+     * it, where the last days of December can be week 1 of the next year), month or season
+     * (quarter), or the whole year; none without a year.
      */
     private static List<LocalDate> days(Params p) {
         int year = p.getInt("year", -1), season = p.getInt("season", -1), month = p.getInt("month", -1), week = p.getInt("week", -1);
         List<LocalDate> out = new ArrayList<LocalDate>();
         if (year < 0) return out;
         Calendar c = Calendar.getInstance();
-        for (LocalDate t = LocalDate.of(year, 1, 1); t.getYear() == year; t = t.plusDays(1)) {
+        for (LocalDate t = LocalDate.of(year - 1, 12, 25); t.getYear() <= year; t = t.plusDays(1)) {
             c.clear();
-            c.set(year, t.getMonthValue() - 1, t.getDayOfMonth());
-            if (week > 0 ? c.get(Calendar.WEEK_OF_YEAR) == week
-                    : month > 0 ? t.getMonthValue() == month : season <= 0 || (t.getMonthValue() + 2) / 3 == season) out.add(t);
+            c.set(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth());
+            if (week > 0 ? c.getWeekYear() == year && c.get(Calendar.WEEK_OF_YEAR) == week
+                    : t.getYear() == year && (month > 0 ? t.getMonthValue() == month : season <= 0 || (t.getMonthValue() + 2) / 3 == season)) out.add(t);
         }
         return out;
     }
