@@ -53,6 +53,7 @@ public class NFCBindAdapter extends RecyclerView.Adapter<NFCBindAdapter.ViewHold
         // With no icon the local default is shown. Otherwise the logo URL is loaded round-cropped,
         // with the default shown while loading and on error.
         if (TextUtils.isEmpty(userBean.getIcon())) {
+            Glide.clear(holder.mUserIcon);
             holder.mUserIcon.setImageResource(userBean.getIconRes());
         } else {
             Glide.with(context)

@@ -75,6 +75,7 @@ public class EvaAdapter extends RecyclerView.Adapter<EvaAdapter.ViewHolder> {
         // A non-zero local resource wins over the URL. The default icon shows while loading and on
         // failure.
         if (data.getIconRes() != 0) {
+            Glide.clear(holder.mIVIcon);
             holder.mIVIcon.setImageResource(data.getIconRes());
         } else {
             Glide.with(mContext)

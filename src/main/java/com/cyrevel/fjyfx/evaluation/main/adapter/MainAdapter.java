@@ -69,6 +69,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 if (mainBean.isIsAddInterest()) {
                     holder.mContent.setVisibility(View.GONE);
                     holder.mImg.setVisibility(View.VISIBLE);
+                    Glide.clear(holder.mImg);
                     holder.mImg.setImageResource(R.mipmap.icon_add);
                 } else {
                     holder.mContent.setVisibility(View.VISIBLE);
