@@ -55,7 +55,9 @@ public class EvaClassListActivity extends BaseActivity {
         mainFragment.setArguments(bundle);
         // commitAllowingStateLoss does not throw if the activity state is already saved, but then
         // the add can be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, mainFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, mainFragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick(R.id.iv_back_item)
