@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,6 +78,13 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationBar
             @Override
             public Fragment getItem(int i) {
                 return (Fragment) fragments.get(i);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int i) {
+                Object fragment = super.instantiateItem(container, i);
+                fragments.set(i, (BaseFragment) fragment);
+                return fragment;
             }
 
             @Override

@@ -120,6 +120,13 @@ class WorkFixFragment : BaseFragment(), ViewPager.OnPageChangeListener, WorkItem
                     imCompletedFragment!!
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as WorkItemFragment
+                fragment.onGetDataListener = this@WorkFixFragment
+                if (position == 1) completedFragment = fragment else imCompletedFragment = fragment
+                return fragment
+            }
+
             override fun getCount(): Int {
                 return 2
             }
