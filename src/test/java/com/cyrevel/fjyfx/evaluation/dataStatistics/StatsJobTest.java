@@ -108,6 +108,8 @@ public class StatsJobTest extends JobTestBase {
         assertTrue(phone.screen(), showsLines("people_name: 陈小明", "tv_pos: 1", "people_info: 表扬 1 | 提醒 0"));
         phone.tap("陈小明", 1);
         assertTrue(showsLines("tv_type_name: 美美", "tv_score: 1"));
+        // Rings are labelled -3 to 3: 美美's total of 1 lies on the ring labelled 1, four sixths out.
+        assertEquals(4 / 6f, radarReach(phone.find("radarChartView", 1), 0xffff7250), 0.01f);
         phone.tap("评价详情", 1);
         assertTrue(shows("+1 遵守纪律 由王芳老师评价"));
     }

@@ -38,6 +38,10 @@ public class MessageJobTest extends JobTestBase {
         String screen = phone.screen();
         assertTrue(screen, screen.indexOf("三年级(2)班") < screen.indexOf("三年级(1)班"));
         assertTrue(screen, screen.indexOf("三年级(1)班") < screen.indexOf("四年级(1)班"));
+
+        phone.back();
+        phone.tap("2025年18周阳光小宝贝", 1);
+        assertTrue(shows("2025.4.27~2025.5.3")); // a week runs from Sunday to Saturday
     }
 
     @Test
