@@ -78,7 +78,7 @@ public class ClassDynamicDetailActivity extends BaseActivity implements BaseQuic
     private ImageAdapter mImageAdapter;
     private ClassDynamicBean mClassDynamicBean;
     private MediaManger mediaManger;
-    private UploadTool upload2Tool;
+    private UploadTool uploadTool;
     private ClassBean mClassBean;
     private Call<BaseResponseNew> call;
 
@@ -150,8 +150,8 @@ public class ClassDynamicDetailActivity extends BaseActivity implements BaseQuic
         if (mediaManger != null) {
             mediaManger.setOnGetMediaResListener(this);
         }
-        if (upload2Tool != null) {
-            upload2Tool.onDestroy();
+        if (uploadTool != null) {
+            uploadTool.onDestroy();
         }
     }
 
@@ -256,11 +256,11 @@ public class ClassDynamicDetailActivity extends BaseActivity implements BaseQuic
     private void uploadImages() {
         showLoading("图片上传中...");
         // Created once and reused on retries, so its listener is registered only once.
-        if (upload2Tool == null) {
-            upload2Tool = new UploadTool();
-            upload2Tool.setContext(this);
-            upload2Tool.setMaxNum(3);
-            upload2Tool.setOnUploadListener(new UploadTool.OnUploadListener() {
+        if (uploadTool == null) {
+            uploadTool = new UploadTool();
+            uploadTool.setContext(this);
+            uploadTool.setMaxNum(3);
+            uploadTool.setOnUploadListener(new UploadTool.OnUploadListener() {
                 @Override
                 public void onUploadStart(MediaResBean pathInfoResult, int taskTotalNum, int uploadedTaskNum, int currentFailedTaskNum) {
 
@@ -299,7 +299,7 @@ public class ClassDynamicDetailActivity extends BaseActivity implements BaseQuic
         // listener hides it.
         loadingDialog.setCancelable(false);
         loadingDialog.setCanClickBGDismiss(false);
-        upload2Tool.startUpload(uploadList);
+        uploadTool.startUpload(uploadList);
     }
 
 

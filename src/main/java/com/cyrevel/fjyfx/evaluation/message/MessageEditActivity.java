@@ -94,7 +94,7 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
      */
     private final int IMG_LIMIT = 10;
     private MediaManger mediaManger;
-    private UploadTool upload2Tool;
+    private UploadTool uploadTool;
 
 
     @Override
@@ -255,11 +255,11 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
 
     private void uploadImages() {
         // The tool and its listener are created once and reused on later retries.
-        if (upload2Tool == null) {
-            upload2Tool = new UploadTool();
-            upload2Tool.setContext(this);
-            upload2Tool.setMaxNum(3);
-            upload2Tool.setOnUploadListener(new UploadTool.OnUploadListener() {
+        if (uploadTool == null) {
+            uploadTool = new UploadTool();
+            uploadTool.setContext(this);
+            uploadTool.setMaxNum(3);
+            uploadTool.setOnUploadListener(new UploadTool.OnUploadListener() {
                 @Override
                 public void onUploadStart(MediaResBean mediaResBean, int total, int successNum, int failNum) {
 
@@ -296,7 +296,7 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
         // runs.
         loadingDialog.setCancelable(false);
         loadingDialog.setCanClickBGDismiss(false);
-        upload2Tool.startUpload(imgFiles);
+        uploadTool.startUpload(imgFiles);
     }
 
     private Call<BaseResponseNew> textCall;
@@ -309,10 +309,10 @@ public class MessageEditActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (upload2Tool != null) {
-            upload2Tool.onDestroy();
-            upload2Tool.setContext(null);
-            upload2Tool = null;
+        if (uploadTool != null) {
+            uploadTool.onDestroy();
+            uploadTool.setContext(null);
+            uploadTool = null;
         }
         if (mediaManger != null) {
             mediaManger.setOnGetMediaResListener(null);

@@ -318,7 +318,7 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
         return addImg.getItemType() != 2;
     }
 
-    private UploadTool upload2Tool;
+    private UploadTool uploadTool;
 
     /**
      * The upload tool is created once and reused on later submits. Completion is detected when
@@ -326,11 +326,11 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
      * upload again.
      */
     private void uploadImages() {
-        if (upload2Tool == null) {
-            upload2Tool = new UploadTool();
-            upload2Tool.setContext(this);
-            upload2Tool.setMaxNum(3);
-            upload2Tool.setOnUploadListener(new UploadTool.OnUploadListener() {
+        if (uploadTool == null) {
+            uploadTool = new UploadTool();
+            uploadTool.setContext(this);
+            uploadTool.setMaxNum(3);
+            uploadTool.setOnUploadListener(new UploadTool.OnUploadListener() {
                 @Override
                 public void onUpload(MediaResBean uploadBean, boolean success, int total, int successCount, int failedCount) {
                     if (total == successCount + failedCount) {
@@ -366,6 +366,6 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
         LoadingDialog loadingDialog = showLoading();
         loadingDialog.setCancelable(false);
         loadingDialog.setCanClickBGDismiss(false);
-        upload2Tool.startUpload(uploadImages);
+        uploadTool.startUpload(uploadImages);
     }
 }

@@ -374,15 +374,15 @@ public class ApplyDetailActivity extends BaseActivity implements BaseQuickAdapte
         return addImg.getItemType() != 2;
     }
 
-    private UploadTool upload2Tool;
+    private UploadTool uploadTool;
 
     private void uploadImages() {
         // The tool and its listener are built once and reused for later commits.
-        if (upload2Tool == null) {
-            upload2Tool = new UploadTool();
-            upload2Tool.setContext(this);
-            upload2Tool.setMaxNum(3);
-            upload2Tool.setOnUploadListener(new UploadTool.OnUploadListener() {
+        if (uploadTool == null) {
+            uploadTool = new UploadTool();
+            uploadTool.setContext(this);
+            uploadTool.setMaxNum(3);
+            uploadTool.setOnUploadListener(new UploadTool.OnUploadListener() {
                 @Override
                 public void onUpload(MediaResBean mediaResBean, boolean uploadType, int allTask, int uploadCompleteCount, int uploadFailedCount) {
                     // Finished only when every task has either completed or failed.
@@ -424,6 +424,6 @@ public class ApplyDetailActivity extends BaseActivity implements BaseQuickAdapte
         // closed only when every task has finished.
         loadingDialog.setCancelable(false);
         loadingDialog.setCanClickBGDismiss(false);
-        upload2Tool.startUpload(addImages);
+        uploadTool.startUpload(addImages);
     }
 }
