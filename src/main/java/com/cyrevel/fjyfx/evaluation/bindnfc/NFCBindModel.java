@@ -10,6 +10,7 @@ import com.cyrevel.fjyfx.evaluation.http.RetrofitService;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseResponseNew;
 import com.cyrevel.fjyfx.evaluation.normal.bean.NFCStudentBean;
 import com.cyrevel.fjyfx.evaluation.normal.bean.UserBean;
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode;
 
 public class NFCBindModel {
     private NFCBindCallback mCallback;
@@ -62,7 +63,7 @@ public class NFCBindModel {
             public void onFailed(int errorCode, String message) {
                 // Only error 50001 in "checkAndBind" mode goes on to bind. Every other failure
                 // just shows the message.
-                if (TextUtils.equals("checkAndBind", tag) && (errorCode + "").equals("50001")) {
+                if (TextUtils.equals("checkAndBind", tag) && (errorCode + "").equals(HttpResultCode.HTTP_RESULT_NO_RESULT)) {
                     bindNfc(userBean, nfcBeanId, pos);
                 } else {
                     ToastUtils.show(message);

@@ -10,6 +10,7 @@ import com.cyrevel.fjyfx.evaluation.http.RetrofitRequest;
 import com.cyrevel.fjyfx.evaluation.http.RetrofitService;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseListResponseNew;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseResponseNew;
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class ClassGroupModel {
             public void onFailed(int code, String msg) {
                 // Code 50001 reaches the callback as onGetPlans(null) rather than onGetPlansError.
                 // Callers must therefore treat a null plan list as a normal outcome.
-                if ((code + "").equals("50001")) {
+                if ((code + "").equals(HttpResultCode.HTTP_RESULT_NO_RESULT)) {
                     mCallback.onGetPlans(null);
                 } else {
                     mCallback.onGetPlansError(code);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lornevik.http.exception.HttpExceptionUtils;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseResponse;
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -28,7 +29,7 @@ public class HttpObserver implements Observer<BaseResponse> {
     @Override
     public void onNext(BaseResponse response) {
         // TextUtils.equals accepts a null resultCode, which is then handled as a failure.
-        if (TextUtils.equals(response.getResultCode(), "0")) {
+        if (TextUtils.equals(response.getResultCode(), HttpResultCode.HTTP_RESULT_SUCCESS)) {
             listener.onSuccess(response);
         } else {
             listener.onFail(response.getResultCode(), response.getMessage());

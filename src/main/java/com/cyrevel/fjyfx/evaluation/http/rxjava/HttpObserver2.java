@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lornevik.http.exception.HttpExceptionUtils;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseListResponseNew;
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +28,7 @@ public class HttpObserver2 implements Observer<BaseListResponseNew> {
     @Override
     public void onNext(BaseListResponseNew response) {
         // The response turns code 200 into "0", so only a 200 reaches onSuccess.
-        if (TextUtils.equals(response.getResultCode(), "0")) {
+        if (TextUtils.equals(response.getResultCode(), HttpResultCode.HTTP_RESULT_SUCCESS)) {
             listener.onSuccess(response);
         } else {
             listener.onFail(response.getResultCode(), response.getMessage());

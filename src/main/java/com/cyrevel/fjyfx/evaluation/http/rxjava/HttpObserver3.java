@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lornevik.http.exception.HttpExceptionUtils;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseResponseNew;
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -28,7 +29,7 @@ public class HttpObserver3 implements Observer<BaseResponseNew> {
     @Override
     public void onNext(BaseResponseNew response) {
         // A null resultCode does not match "0", so it goes to onFail.
-        if (TextUtils.equals(response.getResultCode(), "0")) {
+        if (TextUtils.equals(response.getResultCode(), HttpResultCode.HTTP_RESULT_SUCCESS)) {
             listener.onSuccess(response);
         } else {
             listener.onFail(response.getResultCode(), response.getMessage());

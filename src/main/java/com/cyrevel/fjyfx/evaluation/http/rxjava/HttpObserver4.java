@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lornevik.http.exception.HttpExceptionUtils;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseListPageResponseNew;
+import com.cyrevel.fjyfx.evaluation.http.HttpResultCode;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -29,7 +30,7 @@ public class HttpObserver4 implements Observer<BaseListPageResponseNew> {
     public void onNext(BaseListPageResponseNew response) {
         // isSuccess on this response type always returns false, so resultCode "0" is the only
         // test.
-        if (TextUtils.equals(response.getResultCode(), "0")) {
+        if (TextUtils.equals(response.getResultCode(), HttpResultCode.HTTP_RESULT_SUCCESS)) {
             listener.onSuccess(response);
         } else {
             listener.onFail(response.getResultCode(), response.getMessage());
