@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Attendance in classroom evaluation: taking it, and changing one from its report (J21, J22). */
+/** Attendance in classroom evaluation: taking it, and changing one from its report. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest extends JobTestBase {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A class's evaluation indicators: added from the library, made with an icon, deleted (J23). */
+/** A class's evaluation indicators: added from the library, made with an icon, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorJobTest extends JobTestBase {
 
