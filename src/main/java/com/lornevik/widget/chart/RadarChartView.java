@@ -19,7 +19,8 @@ import java.util.ArrayList;
  * Radar chart: one axis per title, clockwise from the top, rings labelled with
  * ConfigBean.namesOfAxisValue, and one filled polygon per ItemBean with its values scaled to
  * ConfigBean.maxValue, or to the span of the ring labels when they are numbers spanning more, so
- * each value sits on the ring of its own number. A tap near an axis reports its index, -1 when no
+ * a value of k sits on the k-th ring from the centre (callers whose labels start below 0 offset
+ * their values to match). A tap near an axis reports its index, -1 when no
  * axis is hit.
  */
 public class RadarChartView extends BaseView2 {
