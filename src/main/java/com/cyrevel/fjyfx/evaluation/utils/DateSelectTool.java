@@ -136,6 +136,19 @@ public class DateSelectTool {
     }
 
     /**
+     * The year the current week is counted in, as getWeek names it: the next year when the last
+     * days of December already fall in its week 1.
+     */
+    public static int getCurrentWeekYear() {
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        if (calendar.get(Calendar.WEEK_OF_YEAR) == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            year++;
+        }
+        return year;
+    }
+
+    /**
      * 获取当前月
      *
      * @return
@@ -211,14 +224,8 @@ public class DateSelectTool {
     @NotNull
     public static DateSelectDialog.DateBean getCurrentWeekBean() {
         // No type is set here, unlike the beans built in getWeek.
-        Calendar calendar = Calendar.getInstance();
-        int week = calendar.get(Calendar.WEEK_OF_YEAR);
-        int year = calendar.get(Calendar.YEAR);
-        if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
-            year++;
-        }
-        DateSelectDialog.DateBean dateBean = new DateSelectDialog.DateBean("当前周", year);
-        dateBean.setWeek(week);
+        DateSelectDialog.DateBean dateBean = new DateSelectDialog.DateBean("当前周", getCurrentWeekYear());
+        dateBean.setWeek(getCurrentWeek());
         return dateBean;
     }
 }

@@ -149,7 +149,7 @@ class DataDiscipline2Activity : BaseActivity(), View.OnClickListener, DialogInte
 
     private fun initData() {
         // The default period is the current week of the current year.
-        mDataBean = DateSelectDialog.DateBean("当前周", DateSelectTool.getCurrentYear())
+        mDataBean = DateSelectDialog.DateBean("当前周", DateSelectTool.getCurrentWeekYear())
         mDataBean.week = DateSelectTool.getCurrentWeek()
         showDate()
         querySchoolClass()

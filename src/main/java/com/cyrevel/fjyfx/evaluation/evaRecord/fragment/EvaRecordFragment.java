@@ -116,7 +116,7 @@ public class EvaRecordFragment extends BaseFragment implements View.OnClickListe
 
     private void initData() {
         // The default filter is the current year and week.
-        dateBean = new DateSelectDialog.DateBean("最近一周", DateSelectTool.getCurrentYear());
+        dateBean = new DateSelectDialog.DateBean("最近一周", DateSelectTool.getCurrentWeekYear());
         dateBean.setWeek(DateSelectTool.getCurrentWeek());
         initAdapter();
         showLoading();

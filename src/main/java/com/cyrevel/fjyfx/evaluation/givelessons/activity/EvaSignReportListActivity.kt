@@ -67,7 +67,7 @@ class EvaSignReportListActivity : BaseActivity(), View.OnClickListener, OnLoadMo
 
     private fun initData() {
         // The default range is the current week of the current year.
-        dataBean = DateSelectDialog.DateBean("当前周", DateSelectTool.getCurrentYear())
+        dataBean = DateSelectDialog.DateBean("当前周", DateSelectTool.getCurrentWeekYear())
         dataBean.week = DateSelectTool.getCurrentWeek()
         reportAdapter = DataBindingAdapter<EvaSignReportBean>(this, R.layout.item_sign_report)
         reportAdapter.onItemClickListener = this

@@ -54,7 +54,7 @@ public class EvaStudentDetailPresenter implements EvaStudentDetailCallback {
         // The first query defaults to the current week of the current year. Later calls reuse the
         // last chosen range.
         if (dateBean == null) {
-            dateBean = new DateSelectDialog.DateBean("最新一周", DateSelectTool.getCurrentYear());
+            dateBean = new DateSelectDialog.DateBean("最新一周", DateSelectTool.getCurrentWeekYear());
             dateBean.setWeek(DateSelectTool.getCurrentWeek());
         }
         queryTotalScore(dateBean);
