@@ -32,9 +32,6 @@ public class NormalProgressBar extends BaseView {
         // Each end cap is a circle of radius height / 2, so the track ends are semicircles.
         int round = height / 2;
         float textSize = getDensity() * 12;
-        String scoreText = "" + score;
-        Rect textRect = getTextRect(scoreText, (int) textSize);
-        float textWidth = textRect.width();
         paint.setColor(colorGray);
         canvas.drawCircle(round, round, round, paint);
         canvas.drawCircle(width - round, round, round, paint);
@@ -64,7 +61,8 @@ public class NormalProgressBar extends BaseView {
         }
         // Horizontal centering uses the width of the drawn text. The baseline is dropped by half
         // the text height to center it vertically.
-        canvas.drawText(drawText, (width - (float) getTextRect(drawText, (int) textSize).width()) / 2, getTextRect(drawText, (int) textSize).height() / 2 + round
+        Rect textRect = getTextRect(drawText, (int) textSize);
+        canvas.drawText(drawText, (width - (float) textRect.width()) / 2, textRect.height() / 2 + round
                 , paint);
     }
 
