@@ -101,12 +101,7 @@ public class HistogramView extends BaseView2 implements GestureFlingTool.OnFling
         // at contentRightX. lastX is updated afterwards so each call applies only the distance
         // since the previous call.
         moveX += x - lastX;
-        if (moveX < contentRightX - contentMaxRightX) {
-            moveX = contentRightX - contentMaxRightX;
-        }
-        if (moveX > 0) {
-            moveX = 0;
-        }
+        moveX = Math.min(0, Math.max(moveX, contentRightX - contentMaxRightX));
         invalidate();
         lastX = x;
     }
