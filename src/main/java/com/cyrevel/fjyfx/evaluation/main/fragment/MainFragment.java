@@ -117,14 +117,6 @@ public class MainFragment extends BaseMainFragment implements MainView, MainAdap
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (broadcastReceiver != null && getActivity() != null) {
-            getActivity().unregisterReceiver(broadcastReceiver);
-        }
-    }
-
     private void initData() {
         mPresenter = new MainPresenter(this);
         mPresenter.setData(evaOptionBean);

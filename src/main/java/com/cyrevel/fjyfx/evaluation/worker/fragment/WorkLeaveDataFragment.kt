@@ -120,9 +120,4 @@ class WorkLeaveDataFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        staffIndexCall?.cancel()
-    }
-
 }
