@@ -164,13 +164,13 @@ class DataDiscipline2Activity : BaseActivity(), View.OnClickListener, DialogInte
                 // The first grade that has at least one class is picked, with the class selectPos
                 // set to 0 and the grade selectPos set to its index. Grades without classes are skipped.
                 if (mGradeList != null && mGradeList!!.size > 0) {
-                    for (gradeBean in mGradeList!!) {
+                    for ((index, gradeBean) in mGradeList!!.withIndex()) {
                         if (gradeBean.classList == null || gradeBean.classList!!.size <= 0)
                             continue
                         mCurrentClassBean = gradeBean.classList!!.get(0)
                         mCurrentClassBean!!.selectPos = 0
                         mCurrentGradeBean = gradeBean
-                        mCurrentGradeBean!!.selectPos = mGradeList!!.indexOf(gradeBean)
+                        mCurrentGradeBean!!.selectPos = index
                         break
                     }
                     // On success the loading indicator stays up; query() dismisses it when the

@@ -143,7 +143,7 @@ class EvaSignReportListActivity : BaseActivity(), View.OnClickListener, OnLoadMo
             )
         // Ten records are requested per page.
         val call = signListCall!!
-        signListCall!!.enqueue(object : BaseCallback<BaseListPageResponseNew<EvaSignReportBean>>() {
+        call.enqueue(object : BaseCallback<BaseListPageResponseNew<EvaSignReportBean>>() {
             override fun onSuccess(t: BaseListPageResponseNew<EvaSignReportBean>) {
                 findViewById<RelativeLayout>(R.id.rel_no_data).visibility = View.GONE
                 dismissLoading()
