@@ -143,7 +143,7 @@ class ShowSchoolClassActivity : BaseActivity(), DataBindingAdapter.OnClickListen
                 if (key.isHeadMaster == 1 && TextUtils.equals(key.classType, "ordinary")) {
                     var gradeBeanTemp: GradeBean? = null
                     for (gaggle in list) {
-                        if (gaggle.grade == (if (key.grade <= 0) key.gradeNumSelf else key.grade)) {
+                        if (gaggle.grade == key.gradeNumSelf) {
                             gradeBeanTemp = gaggle
                         }
                     }
