@@ -494,12 +494,12 @@ public class DataTransUtils {
             Collections.sort(studentList, new Comparator<UserBean>() {
                 @Override
                 public int compare(UserBean o, UserBean t1) {
-                    // Sort key is grade*10000 + class*1000 + number, e.g. grade 3, class 2, number
-                    // 15 gives 32015. A number of 0 counts as 999 so unnumbered students sort last
-                    // in their class. The order holds only while class is at most 9 and number at
-                    // most 999.
-                    return o.getGradeNum() * 10000 + o.getClassNum() * 1000 + (o.getStudentNum() == 0 ? 999 : o.getStudentNum())
-                            - (t1.getGradeNum() * 10000 + t1.getClassNum() * 1000 + (t1.getStudentNum() == 0 ? 999 : t1.getStudentNum()));
+                    // Sort key is grade*100000 + class*1000 + number, e.g. grade 3, class 12,
+                    // number 15 gives 312015. A number of 0 counts as 999 so unnumbered students
+                    // sort last in their class. The order holds while class is at most 99 and
+                    // number at most 999.
+                    return o.getGradeNum() * 100000 + o.getClassNum() * 1000 + (o.getStudentNum() == 0 ? 999 : o.getStudentNum())
+                            - (t1.getGradeNum() * 100000 + t1.getClassNum() * 1000 + (t1.getStudentNum() == 0 ? 999 : t1.getStudentNum()));
                 }
             });
         }
