@@ -9,10 +9,6 @@ import com.cyrevel.fjyfx.evaluation.http.RetrofitService;
 import com.cyrevel.fjyfx.evaluation.http.response.BaseResponseNew;
 import com.cyrevel.fjyfx.evaluation.utils.ShareUtils;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Loads the class evaluation types and saves class evaluations through RetrofitService.
  */
@@ -61,18 +57,20 @@ public class EvaClassModel {
     }
 
     //班级评价
-    public void evaClass(EvaBean evaBean, String classIds, String img) {
+    public void evaClass(final EvaBean evaBean, String classIds, String img) {
 
         // getClassify() is the "good"/"bad" tag that EvaClassPresenter.onGetEvaList set when the
         // lists were loaded.
         mRetrofit.saveClassEval(ShareUtils.getUserModuleNew().getUserId(), classIds, evaBean.getId(), evaBean.getClassify(), img)
-                .enqueue(new Callback<BaseResponseNew<EvaGroupBean>>() {
+                .enqueue(new BaseCallback<BaseResponseNew<EvaGroupBean>>() {
                     @Override
-                    public void onResponse(Call<BaseResponseNew<EvaGroupBean>> call, Response<BaseResponseNew<EvaGroupBean>> response) {
+                    public void onSuccess(BaseResponseNew<EvaGroupBean> response) {
+                        mCallback.onEvaSuccess(evaBean);
                     }
 
                     @Override
-                    public void onFailure(Call<BaseResponseNew<EvaGroupBean>> call, Throwable t) {
+                    public void onFailed(int code, String msg) {
+                        mCallback.onEvaError();
                     }
                 });
     }
