@@ -73,7 +73,7 @@ public class AddOrEditInterestClassActivity extends BaseActivity implements AddO
             mTVToolbar.setText("编辑拓展课程");
             // In edit mode the type tags are hidden, so the type cannot be changed. mCBSelect is
             // only set if showClassTypeList finds the class's own discipline code among the loaded
-            // types.
+            // types; otherwise onClickNext keeps the class's own type.
             mTLVClassType.setVisibility(View.GONE);
             findViewById(R.id.tv_type).setVisibility(View.GONE);
         } else {
@@ -113,6 +113,8 @@ public class AddOrEditInterestClassActivity extends BaseActivity implements AddO
             ToastUtils.show("请不要输入空格!");
         } else if (mCBSelect != null && (mCBSelect.isChecked() || tag != 2)) {
             mPresenter.createOrEditClass(tag == 2, mClassBean, className, (String) mCBSelect.getTag(),mCBSelect.getText().toString());
+        } else if (tag != 2) {
+            mPresenter.createOrEditClass(false, mClassBean, className, mClassBean.getDisciplineCode(), mClassBean.getDisciplineName());
         } else {
             ToastUtils.show("请选择班级类型");
         }
